@@ -1,0 +1,37 @@
+package com.bralenex.slovari.Models;
+
+import android.util.Log;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HistorySlovo {
+    public int wordId;
+    public int views;
+    public Date date;
+    public String word;
+    public String translationShort;
+    public int translationId;
+
+    public HistorySlovo(String word, int wordId, int translationId, String translationShort, String aDate, int aViews) {
+        this.word = word;
+        this.wordId = wordId;
+        this.translationId = translationId;
+        this.translationShort = translationShort;
+        views = aViews;
+
+        // Stays the current time when aDate does not match the pattern below.
+        date = new Date();
+
+        System.out.println("aDate = " + aDate);
+        // The pattern has no time zone, so the text is read in the device's default time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            date = simpleDateFormat.parse(aDate);
+        } catch (ParseException e) {
+            Log.e("", "Parsing ISO8601 datetime failed", e);
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.bralenex.slovari.controllers.extensions.MyToolbar;
+
+import android.content.Context;
+
+import com.bralenex.slovari.Design.AppDesignGeometry;
+import com.bralenex.slovari.controllers.extensions.MyToolbar.Components.MyToolbarTitle;
+
+/**
+ * Adds a title to the right of the back button.
+ */
+public class MyToolbarWithBackButtonAndTitle extends MyToolbarWithBackButton {
+    public MyToolbarTitle titleTextView;
+    public MyToolbarWithBackButtonAndTitle(Context context){
+        super(context);
+        titleTextView = new MyToolbarTitle(context);
+        addView(titleTextView);
+
+    }
+
+    @Override
+    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+        super.onLayout(b, i, i1, i2, i3);
+        // Needs the back button laid out by super.onLayout first, since its right edge plus the
+        // title padding gives the title's left edge. The title width is its measured text width.
+        titleTextView.layout(backButton.getRight() + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), 0, backButton.getRight() + getWidthOfTitle(titleTextView) + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), i3-i1);
+        // Top padding centers the text vertically within the toolbar height.
+        titleTextView.setPadding(0,getSmartPaddingTopOfView(i1,i3,titleTextView), 0,0);
+    }
+}
