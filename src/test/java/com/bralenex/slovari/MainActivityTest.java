@@ -1,0 +1,45 @@
+package com.bralenex.slovari;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.bralenex.slovari.controllers.Search.SearchFragment;
+import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchField;
+import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsTheSearchScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        SearchFragment searchFragment = (SearchFragment) activity.getFragmentManager().findFragmentByTag("SearchFragment");
+        assertNotNull(searchFragment);
+        View searchField = find(searchFragment.getView(), SearchField.class);
+        View tableView = find(searchFragment.getView(), SearchTableView.class);
+        assertNotNull(searchField);
+        assertNotNull(tableView);
+        assertEquals(View.VISIBLE, searchField.getVisibility());
+        assertEquals(View.VISIBLE, tableView.getVisibility());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the ads SDK's AdRequest: there is no ad service here (see README).
+package com.google.android.gms.ads;
+
+/**
+ * A request for one ad; the error codes are the ones AdListener.onAdFailedToLoad reports.
+ */
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
