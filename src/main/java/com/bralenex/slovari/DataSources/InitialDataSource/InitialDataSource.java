@@ -193,9 +193,13 @@ public class InitialDataSource {
             class InitiatingBlock implements MyBlock{
                 @Override
                 public boolean doing(MyAsyncTask asyncTask) {
-                    // Returns true whenever the copy returns; a failed copy throws from
-                    // moveAssetToStorageDir instead.
-                    weakThis.get().copyDatabases(weakContext.get(), finalNeedCreateNewFlashcardsDatabase, "flashcards.sqlite3");
+                    // A failed copy throws from moveAssetToStorageDir and returns false, so
+                    // onFinish shows the error message.
+                    try {
+                        weakThis.get().copyDatabases(weakContext.get(), finalNeedCreateNewFlashcardsDatabase, "flashcards.sqlite3");
+                    } catch (RuntimeException e) {
+                        return false;
+                    }
 
                     return true;
                 }
