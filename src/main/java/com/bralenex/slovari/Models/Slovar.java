@@ -246,7 +246,8 @@ public class Slovar {
         // With one part, no extra conditions are added. With several parts, the first becomes an
         // alternative prefix, and every later part must appear in backTranslationFull in one of
         // eight positions.
-        String[] words = word.split("[,;]");
+        // Spaces around a separator are not part of the parts: "кот, пёс" gives "кот" and "пёс".
+        String[] words = word.split("\\s*[,;]\\s*");
         if (words.length > 1) {
             for (int i = 0; i < words.length; i++) {
                 if (i == 0) {
@@ -278,7 +279,7 @@ public class Slovar {
 
         // Must add exactly as many values, in the same order, as the ? marks built above: 1 + 1 +
         // 8 per later part. For "кот;пёс" that is 10 values: "кот;пёс%", "кот%", then eight
-        // patterns for "пёс". Parts are not trimmed, so "кот, пёс" yields " пёс".
+        // patterns for "пёс". "кот, пёс" gives the same parts.
         ArrayList<String> selectionArgsList = new ArrayList<String>(Arrays.asList(example + '%'));
 
         if (words.length > 1) {
