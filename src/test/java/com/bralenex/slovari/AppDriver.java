@@ -2,6 +2,8 @@ package com.bralenex.slovari;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -9,13 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralenex.slovari.DataSources.InitialDataSource.InitialDataSource;
+import com.bralenex.slovari.controllers.Results.Views.NavigationBar.ResultsToolbar;
+import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchField;
 import com.bralenex.slovari.controllers.Search.Views.SearchCell;
 import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +94,41 @@ final class AppDriver {
         return rows;
     }
 
+    /** Taps the search row at the index, as a user does, and lets the word card open. */
+    static void tapRow(MainActivity activity, int index) {
+        SearchTableView table = find(activity.getWindow().getDecorView(), SearchTableView.class);
+        table.getChildAt(index).performClick();
+        settle(500);
+    }
+
+    /** The page that the word card's web view loaded last. */
+    static String cardPage(MainActivity activity) {
+        return shadowOf(find(activity._rc, ResultsWebView.class)).getLastLoadDataWithBaseURL().data;
+    }
+
+    static ResultsToolbar cardToolbar(MainActivity activity) {
+        return find(activity._rc, ResultsToolbar.class);
+    }
+
+    /** The rows of a query on the app's flashcards.sqlite3, one string a row, columns joined by "|". */
+    static List<String> flashcardsQuery(String sql) {
+        File file = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "dictionaries/flashcards.sqlite3");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) row.append(i > 0 ? "|" : "").append(cursor.getString(i));
+                rows.add(row.toString());
+            }
+        } finally {
+            db.close();
+        }
+        return rows;
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) return type.cast(root);
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {

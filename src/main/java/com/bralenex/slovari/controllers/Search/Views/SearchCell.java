@@ -38,11 +38,11 @@ public class SearchCell extends ViewGroup implements SearchTableDataSourceCell{
     private View _line;
 
     /**
-     * These are static, so the comparison in setDynamicFonts is against the values last applied by
-     * any cell, not by this one.
+     * Each cell's own last applied values, so setDynamicFonts compares against what this cell
+     * shows.
      */
-    private static int _FONT_SIZE_OF_WORD_AND_TRANSLATION;
-    private static int _BOLDNESS;
+    private int _FONT_SIZE_OF_WORD_AND_TRANSLATION;
+    private int _BOLDNESS;
 
     private int _widthOfTheFragment;
     private int _marginTop;
@@ -54,7 +54,7 @@ public class SearchCell extends ViewGroup implements SearchTableDataSourceCell{
 
     /**
      * Text size is reapplied only when forced, or when the font size or qualityIndex differs from
-     * the last applied values. The typeface is reapplied on every call from the shared _BOLDNESS:
+     * the last applied values. The typeface is reapplied on every call from this cell's _BOLDNESS:
      * 1000 or more is bold, 100 to 999 is Roboto-Medium, and anything lower is normal. For
      * example, qualityIndex 250 gives Roboto-Medium.
      */
@@ -96,8 +96,7 @@ public class SearchCell extends ViewGroup implements SearchTableDataSourceCell{
         super(context);
         _wordTextView = new MyTextField(context);
         _translateTextView = new MyTextField(context);
-        // Forced so the freshly created text fields get a size even when the static values already
-        // match.
+        // Forced so the freshly created text fields get a size whatever the stored values are.
         setDynamicFonts(getContext(), true, 0);
         _wordTextView.setTextColor(Color.BLACK);
         _translateTextView.setTextColor(AppDesignColors.COLOR_OF_SEARCH_RESULTS_TRANSLATION);
