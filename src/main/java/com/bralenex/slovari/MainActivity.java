@@ -518,6 +518,10 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
 
         searchFragment.searchFragmentContainer.startAnimation(appearAnimation);
 
+        // Reload all favorites, as onResume does: the card may have changed the word's bookmark.
+        WeakReference<FavoritesDataSource> f = AllDataSources.getAllDataSources().favoritesDataSource;
+        if (f != null && f.get() != null) f.get().reloadFavorites();
+
         // Closing the results counts as a resume for listeners, the same as popping a controller.
         startOnResumeEvent();
 	}

@@ -8,20 +8,25 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralenex.slovari.DataSources.InitialDataSource.InitialDataSource;
 import com.bralenex.slovari.controllers.Results.Views.NavigationBar.ResultsToolbar;
 import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchField;
-import com.bralenex.slovari.controllers.Search.Views.SearchCell;
 import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,13 +90,60 @@ final class AppDriver {
 
     /** The rows the search list shows: word and translation, as on screen. */
     static List<String> rows(MainActivity activity) {
-        SearchTableView table = find(activity.getWindow().getDecorView(), SearchTableView.class);
+        return rows(find(activity.getWindow().getDecorView(), SearchTableView.class));
+    }
+
+    /** The rows a table shows: the texts of each row, joined by " | ". */
+    static List<String> rows(RecyclerView table) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++) {
-            SearchCell cell = (SearchCell) table.getChildAt(i);
-            rows.add(((TextView) cell.getChildAt(0)).getText() + " | " + ((TextView) cell.getChildAt(1)).getText());
+            ViewGroup cell = (ViewGroup) table.getChildAt(i);
+            StringBuilder row = new StringBuilder();
+            for (int j = 0; j < cell.getChildCount(); j++) {
+                View child = cell.getChildAt(j);
+                if (!(child instanceof TextView) || child.getVisibility() != View.VISIBLE) continue;
+                CharSequence text = ((TextView) child).getText();
+                if (text.length() > 0) row.append(row.length() > 0 ? " | " : "").append(text);
+            }
+            rows.add(row.toString());
         }
         return rows;
+    }
+
+    /** Picks an item of the popup menu that the button opens, as a user does. */
+    static void pickMenuItem(View button, int itemId) {
+        button.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        settle(500);
+    }
+
+    /** The view that shows exactly this text, or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A left swipe on the table's row, through the ItemTouchHelper callback the app attached. */
+    static void swipeLeft(RecyclerView table, int row) throws ReflectiveOperationException {
+        for (int i = 0; i < table.getItemDecorationCount(); i++) {
+            if (table.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(table.getItemDecorationAt(i)))
+                        .onSwiped(table.findViewHolderForAdapterPosition(row), ItemTouchHelper.LEFT);
+                settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no ItemTouchHelper");
     }
 
     /** Taps the search row at the index, as a user does, and lets the word card open. */
@@ -110,10 +162,13 @@ final class AppDriver {
         return find(activity._rc, ResultsToolbar.class);
     }
 
+    private static File flashcardsFile() {
+        return new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "dictionaries/flashcards.sqlite3");
+    }
+
     /** The rows of a query on the app's flashcards.sqlite3, one string a row, columns joined by "|". */
     static List<String> flashcardsQuery(String sql) {
-        File file = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "dictionaries/flashcards.sqlite3");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(flashcardsFile().getPath(), null, SQLiteDatabase.OPEN_READONLY);
         List<String> rows = new ArrayList<>();
         try (Cursor cursor = db.rawQuery(sql, null)) {
             while (cursor.moveToNext()) {
@@ -125,6 +180,16 @@ final class AppDriver {
             db.close();
         }
         return rows;
+    }
+
+    /** Runs a statement with its values on the app's flashcards.sqlite3. */
+    static void flashcardsExec(String sql, Object... values) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(flashcardsFile().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL(sql, values);
+        } finally {
+            db.close();
+        }
     }
 
     static <T extends View> T find(View root, Class<T> type) {

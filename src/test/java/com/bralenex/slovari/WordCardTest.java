@@ -9,7 +9,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
@@ -19,7 +18,6 @@ import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
@@ -91,13 +89,12 @@ public class WordCardTest {
     public void theFontSizeMenuChangesTheCardAndTheSearchList() {
         MainActivity activity = openCard("cat", 0);
         ResultsWebView webView = AppDriver.find(activity._rc, ResultsWebView.class);
-        AppDriver.cardToolbar(activity).fontSizeButton.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        View fontSizeButton = AppDriver.cardToolbar(activity).fontSizeButton;
 
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_increase_font_size));
+        AppDriver.pickMenuItem(fontSizeButton, R.id.action_increase_font_size);
         assertEquals("updateFontSize(19);", shadowOf(webView).getLastEvaluatedJavascript());
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_increase_font_size));
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_decrease_font_size));
+        AppDriver.pickMenuItem(fontSizeButton, R.id.action_increase_font_size);
+        AppDriver.pickMenuItem(fontSizeButton, R.id.action_decrease_font_size);
         assertEquals("updateFontSize(19);", shadowOf(webView).getLastEvaluatedJavascript());
 
         AppDriver.cardToolbar(activity).backButton.performClick();

@@ -19,11 +19,23 @@ import java.util.Comparator;
 public class Favorites {
 
     /**
-     * The handle is opened once and cached on MainActivity, and later calls reuse it. The
-     * MainActivity weak reference must still be set when this runs.
+     * Opened by this object when no MainActivity is alive.
+     */
+    private SQLiteDatabase ownDatabase;
+
+    /**
+     * The handle is opened once and cached on MainActivity, and later calls reuse it.
      */
     public SQLiteDatabase getDictionaryDatabase(Context context) {
-        MainActivity mainActivity = AllTree.getAllTree().weakMainActivity.get();
+        MainActivity mainActivity = AllTree.getAllTree().weakMainActivity == null ? null : AllTree.getAllTree().weakMainActivity.get();
+        // With no MainActivity alive (an import opened while the app is not running), this object
+        // opens the file itself.
+        if (mainActivity == null) {
+            if (ownDatabase == null) {
+                ownDatabase = new MyDatabaseHelper3(context, pathToSQLiteFile(context), false).getReadableDatabase();
+            }
+            return ownDatabase;
+        }
         if (mainActivity.favoritesDB == null) {
             MyDatabaseHelper3 myDatabaseHelper = new MyDatabaseHelper3(context, pathToSQLiteFile(context), false);
             mainActivity.favoritesDB = myDatabaseHelper.getReadableDatabase();

@@ -187,6 +187,7 @@ public class ImportStoryboard extends Storyboard {
         Favorites favoritesWords = new Favorites();
         // If no rows are accepted, an error dialog is shown instead of the success dialog.
         if (rowsOfDataFromFile.size() > 0) {
+            int addedCount = 0;
             for (ArrayList<String> stringArrayList : rowsOfDataFromFile) {
                 // Column order is word id, translation id, word, translation. Both ids are parsed
                 // as int.
@@ -204,11 +205,12 @@ public class ImportStoryboard extends Storyboard {
 
                 //Добавляем слово в избранное
                 favoritesWords.addSlovoToDatabase(new Slovo(favoritesSlovo.wordId, favoritesSlovo.word, "", "", favoritesSlovo.translationShort, 0, favoritesSlovo.translationId, false), this);
+                addedCount++;
             }
             //Выодим сообщение пользователю об успешном импорте слов
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Импортирование завершено!")
-                    .setMessage("Импортированны избранные слова \"" + fileName + "\", добавлено слов: " + rowsOfDataFromFile.size())
+                    .setMessage("Импортированны избранные слова \"" + fileName + "\", добавлено слов: " + addedCount)
                     .setPositiveButton("Ок", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             weakThis.get().showDictionariesOnFinish(weakThis.get());

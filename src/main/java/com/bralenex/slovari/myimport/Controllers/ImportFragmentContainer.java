@@ -7,6 +7,7 @@ import com.bralenex.slovari.Design.AppDesignColors;
 import com.bralenex.slovari.Design.AppDesignDevices;
 import com.bralenex.slovari.Design.AppDesignGeometry;
 import com.bralenex.slovari.controllers.extensions.viewcontrollers.ViewController;
+import com.bralenex.slovari.myimport.ImportStoryboard;
 import com.bralenex.slovari.myimport.Controllers.Toolbar.ImportTopToolbar;
 
 import java.lang.ref.WeakReference;
@@ -60,6 +61,8 @@ public class ImportFragmentContainer extends ViewController {
     //region User Actions
     protected void backAction() {
         System.out.println("ImportFragmentContainer -> backAction");
+        ImportStoryboard importStoryboard = (ImportStoryboard) getContext();
+        importStoryboard.showDictionariesOnFinish(importStoryboard);
     }
 
     protected void iKnowWordAction() {
