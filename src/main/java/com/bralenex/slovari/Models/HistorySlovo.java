@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class HistorySlovo {
     public int wordId;
@@ -25,8 +26,9 @@ public class HistorySlovo {
         date = new Date();
 
         System.out.println("aDate = " + aDate);
-        // The pattern has no time zone, so the text is read in the device's default time zone.
+        // SQLite's datetime() writes UTC, so the text is read as UTC.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             date = simpleDateFormat.parse(aDate);
         } catch (ParseException e) {
