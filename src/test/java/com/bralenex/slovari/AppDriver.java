@@ -153,6 +153,16 @@ final class AppDriver {
         settle(500);
     }
 
+    /** Starts the app, searches and opens the card of the row; plays the page's part in its first load. */
+    static MainActivity openCard(String search, int row) {
+        MainActivity activity = start();
+        type(activity, search);
+        tapRow(activity, row);
+        ResultsWebView webView = find(activity._rc, ResultsWebView.class);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        return activity;
+    }
+
     /** The page that the word card's web view loaded last. */
     static String cardPage(MainActivity activity) {
         return shadowOf(find(activity._rc, ResultsWebView.class)).getLastLoadDataWithBaseURL().data;

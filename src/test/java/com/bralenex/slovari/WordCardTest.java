@@ -25,22 +25,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WordCardTest {
 
-    private static MainActivity openCard(String search, int row) {
-        MainActivity activity = AppDriver.start();
-        AppDriver.type(activity, search);
-        AppDriver.tapRow(activity, row);
-        ResultsWebView webView = AppDriver.find(activity._rc, ResultsWebView.class);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
-        return activity;
-    }
-
     private static int drawableOf(ImageButton button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void tappingARowOpensItsCardAndRecordsItInHistory() {
-        MainActivity activity = openCard("cat", 0);
+        MainActivity activity = AppDriver.openCard("cat", 0);
 
         assertTrue(activity._rc.isShown());
         String page = AppDriver.cardPage(activity);
@@ -69,7 +60,7 @@ public class WordCardTest {
 
     @Test
     public void anIrregularVerbShowsItsForms() {
-        MainActivity activity = openCard("catch", 0);
+        MainActivity activity = AppDriver.openCard("catch", 0);
 
         String page = AppDriver.cardPage(activity);
         assertTrue(page.contains("<table id='irrVerbsTable'>"));
@@ -78,7 +69,7 @@ public class WordCardTest {
 
     @Test
     public void aRussianRowSelectsItsSense() {
-        MainActivity activity = openCard("кот", 0);
+        MainActivity activity = AppDriver.openCard("кот", 0);
 
         String page = AppDriver.cardPage(activity);
         assertTrue(page.contains("<h1>cat</h1>"));
@@ -87,7 +78,7 @@ public class WordCardTest {
 
     @Test
     public void theFontSizeMenuChangesTheCardAndTheSearchList() {
-        MainActivity activity = openCard("cat", 0);
+        MainActivity activity = AppDriver.openCard("cat", 0);
         ResultsWebView webView = AppDriver.find(activity._rc, ResultsWebView.class);
         View fontSizeButton = AppDriver.cardToolbar(activity).fontSizeButton;
 
@@ -120,7 +111,7 @@ public class WordCardTest {
 
     @Test
     public void theSpeakerSpeaksTheWordInEnglish() {
-        MainActivity activity = openCard("cat", 1);
+        MainActivity activity = AppDriver.openCard("cat", 1);
 
         AppDriver.cardToolbar(activity).playAudioButton.performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -132,7 +123,7 @@ public class WordCardTest {
 
     @Test
     public void theStarAddsAndRemovesTheWordInFavorites() {
-        MainActivity activity = openCard("dog", 0);
+        MainActivity activity = AppDriver.openCard("dog", 0);
         ImageButton star = AppDriver.cardToolbar(activity).favoritesButton;
         assertEquals(R.mipmap.bookmark_off, drawableOf(star));
 
