@@ -151,6 +151,11 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
         initialDataSource.onTargetResumed(this);
 
         // Reload all favorites
+        reloadFavorites();
+    }
+
+    private void reloadFavorites()
+    {
         WeakReference<FavoritesDataSource> f = AllDataSources.getAllDataSources().favoritesDataSource;
         // Favorites reload on every resume, but only while the global weak reference is still
         // alive.
@@ -519,8 +524,7 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
         searchFragment.searchFragmentContainer.startAnimation(appearAnimation);
 
         // Reload all favorites, as onResume does: the card may have changed the word's bookmark.
-        WeakReference<FavoritesDataSource> f = AllDataSources.getAllDataSources().favoritesDataSource;
-        if (f != null && f.get() != null) f.get().reloadFavorites();
+        reloadFavorites();
 
         // Closing the results counts as a resume for listeners, the same as popping a controller.
         startOnResumeEvent();

@@ -157,10 +157,17 @@ final class AppDriver {
     static MainActivity openCard(String search, int row) {
         MainActivity activity = start();
         type(activity, search);
-        tapRow(activity, row);
+        SearchTableView table = find(activity.getWindow().getDecorView(), SearchTableView.class);
+        openFirstCard(activity, table.getChildAt(row));
+        return activity;
+    }
+
+    /** Taps the row that opens the app's first word card, and plays the page's part in its first load. */
+    static void openFirstCard(MainActivity activity, View row) {
+        row.performClick();
+        settle(500);
         ResultsWebView webView = find(activity._rc, ResultsWebView.class);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
-        return activity;
     }
 
     /** The page that the word card's web view loaded last. */

@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 
 import com.bralenex.slovari.controllers.Favorites.Views.FavoritesTableView;
 import com.bralenex.slovari.controllers.Favorites.Views.NavigationBar.FavoritesToolbar;
-import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchToolbar;
 
 import org.junit.Test;
@@ -49,10 +48,7 @@ public class FavoritesTest {
         assertTrue(table(activity).isShown());
         assertEquals(Arrays.asList("dog | собака, пёс", "cat | кошка, кот"), AppDriver.rows(table(activity)));
 
-        table(activity).getChildAt(1).performClick();
-        AppDriver.settle(500);
-        ResultsWebView webView = AppDriver.find(activity._rc, ResultsWebView.class);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        AppDriver.openFirstCard(activity, table(activity).getChildAt(1));
         assertTrue(AppDriver.cardPage(activity).contains("<h1>cat</h1>"));
 
         // Un-bookmarked on its card, the word leaves the list when the card closes.

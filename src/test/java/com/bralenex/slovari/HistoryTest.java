@@ -15,7 +15,6 @@ import com.bralenex.slovari.Models.HistoryArray;
 import com.bralenex.slovari.Models.HistorySlovo;
 import com.bralenex.slovari.controllers.History.Views.HistoryTableView;
 import com.bralenex.slovari.controllers.History.Views.NavigationBar.HistoryToolbar;
-import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchToolbar;
 import com.bralenex.slovari.controllers.extensions.DeletableTableDataSouces.Views.DeletableItemTouchHelperCallback;
 
@@ -67,10 +66,7 @@ public class HistoryTest {
         assertEquals(Arrays.asList("Сегодня", "cat | кошка, кот | 2", "Вчера", "dog | собака, пёс | 1",
                 "10 March 2025", "sun | солнце | 3"), AppDriver.rows(table(activity)));
 
-        table(activity).getChildAt(3).performClick();
-        AppDriver.settle(500);
-        ResultsWebView webView = AppDriver.find(activity._rc, ResultsWebView.class);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        AppDriver.openFirstCard(activity, table(activity).getChildAt(3));
         assertTrue(AppDriver.cardPage(activity).contains("<h1>dog</h1>"));
         AppDriver.cardToolbar(activity).backButton.performClick();
         AppDriver.settle(500);
