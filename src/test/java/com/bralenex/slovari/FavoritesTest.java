@@ -51,6 +51,16 @@ public class FavoritesTest {
         AppDriver.openFirstCard(activity, table(activity).getChildAt(1));
         assertTrue(AppDriver.cardPage(activity).contains("<h1>cat</h1>"));
 
+        // Bookmarked anew on its card, the word moves to the top when the card closes.
+        AppDriver.cardToolbar(activity).favoritesButton.performClick();
+        AppDriver.cardToolbar(activity).favoritesButton.performClick();
+        AppDriver.cardToolbar(activity).backButton.performClick();
+        AppDriver.settle(500);
+        assertEquals(Arrays.asList("cat | кошка, кот", "dog | собака, пёс"), AppDriver.rows(table(activity)));
+        table(activity).getChildAt(0).performClick();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.cardPage(activity).contains("<h1>cat</h1>"));
+
         // Un-bookmarked on its card, the word leaves the list when the card closes.
         AppDriver.cardToolbar(activity).favoritesButton.performClick();
         AppDriver.cardToolbar(activity).backButton.performClick();

@@ -44,7 +44,7 @@ public class ImportTest {
 
     @Test
     public void importAsksThenAddsTheRowsNotInFavoritesAndCountsThem() throws Exception {
-        ImportStoryboard importStoryboard = openFile("words.csv", "30;3;cat;кошка, кот\r\n50;5;dog;собака, пёс\r\n110;11;sun;солнце");
+        ImportStoryboard importStoryboard = openFile("words.csv", "word_id;translation_id;word;translation\r\n30;3;cat;кошка, кот\r\n50;5;dog;собака, пёс\r\n110;11;sun;солнце");
         // cat is in Favorites already.
         AppDriver.flashcardsExec("INSERT INTO Favorites VALUES ('cat', 30, 3, 'кошка, кот', '2026-12-01 10:00:00')");
 

@@ -11,6 +11,7 @@ import android.view.View;
 import com.bralenex.slovari.DataSources.Search.SearchDataSource;
 import com.bralenex.slovari.Models.Slovo;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchToolbar;
+import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,13 @@ public class SearchTest {
         deleteLetters(activity, 1);
         AppDriver.type(activity, "do");
         assertEquals(Arrays.asList("dog | собака, пёс", "hot dog | хот-дог"), AppDriver.rows(activity));
+
+        // A row tapped while the newer search still runs opens nothing.
+        AppDriver.searchField(activity).getText().append('g');
+        AppDriver.find(activity.getWindow().getDecorView(), SearchTableView.class).getChildAt(1).performClick();
+        AppDriver.settle(700);
+        assertEquals(List.of("dog | собака, пёс", "hot dog | хот-дог"), AppDriver.rows(activity));
+        assertTrue(AppDriver.searchField(activity).isShown());
     }
 
     @Test

@@ -119,6 +119,12 @@ public class WordCardTest {
 
         assertEquals("catch", shadowOf(tts).getLastSpokenText());
         assertEquals("en", shadowOf(tts).getCurrentLanguage().getLanguage());
+
+        // A second tap speaks at once through the same engine.
+        shadowOf(tts).clearLastSpokenText();
+        AppDriver.cardToolbar(activity).playAudioButton.performClick();
+        assertEquals(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("catch", shadowOf(tts).getLastSpokenText());
     }
 
     @Test

@@ -232,8 +232,10 @@ public class Favorites {
             public int compare(FavoritesSlovo o1, FavoritesSlovo o2) {
                 if ( o1.date.getTime() > o2.date.getTime() ) {
                     return -1;
-                } else {
+                } else if ( o1.date.getTime() < o2.date.getTime() ) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });

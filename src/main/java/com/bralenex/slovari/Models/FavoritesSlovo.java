@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * One Favorites row, with its SQLite date text converted to a Date.
@@ -31,8 +32,9 @@ public class FavoritesSlovo {
         Date aDate = new Date();
         {//date conversion
             System.out.println("aDate = " + date );
-            // This pattern matches the text SQLite datetime() writes.
+            // This pattern matches the text SQLite datetime() writes, in UTC.
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {
                 aDate = sdf.parse(date);

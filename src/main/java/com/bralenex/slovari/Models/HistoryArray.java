@@ -34,8 +34,10 @@ public class HistoryArray {
             public int compare(HistorySlovo o1, HistorySlovo o2) {
                 if ( o1.date.getTime() > o2.date.getTime() ) {
                     return -1;
-                } else {
+                } else if ( o1.date.getTime() < o2.date.getTime() ) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });

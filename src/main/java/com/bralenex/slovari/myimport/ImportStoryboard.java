@@ -152,8 +152,7 @@ public class ImportStoryboard extends Storyboard {
         String result = null;
         // Open and read errors are only printed here. They leave result null, and the check below
         // turns that into a toast.
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(receivedUri);
+        try (InputStream inputStream = getContentResolver().openInputStream(receivedUri)) {
             result = getStringFromInputStream(inputStream);
 
         } catch (FileNotFoundException e) {
@@ -176,6 +175,13 @@ public class ImportStoryboard extends Storyboard {
                 String wordId = row.get(0);
                 String translationId = row.get(1);
                 if (wordId.length() <= 0 || translationId.length() <= 0) {
+                    return false;
+                }
+                // Rows such as a header, whose ids are not numbers, are skipped.
+                try {
+                    Integer.parseInt(wordId);
+                    Integer.parseInt(translationId);
+                } catch (NumberFormatException e) {
                     return false;
                 }
                 return true;

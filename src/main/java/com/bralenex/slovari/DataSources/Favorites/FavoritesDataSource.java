@@ -217,15 +217,9 @@ public class FavoritesDataSource implements FavoritesTableDataSource, DeletableT
         if (_tableTarget == null || _tableTarget.get() == null || _searchWords == null)
             return;
 
-        int oldSize = _searchWords.size();
-
         loadFavorites();
 
-        // The table is reloaded only when the count changes; swapping one favorite for another,
-        // e.g. 5 rows to 5 rows, does not reload it.
-        if (oldSize != _searchWords.size()){
-            // reload table
-            _tableTarget.get().reloadTable();
-        }
+        // The table is always reloaded, since swapping one favorite for another keeps the count.
+        _tableTarget.get().reloadTable();
     }
 }

@@ -1,8 +1,9 @@
 package com.bralenex.slovari.DataSources.InitialDataSource;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.bralenex.slovari.DataSources.Search.MultiThread.MyAsyncTask;
@@ -35,8 +36,7 @@ public class InitialDataSource {
 
     // INITIALISATION ///////////////////////////////////////////////////////////////////////////////
     public InitialDataSource(Context context, InitialDataSourceTarget target) {
-        // Held weakly; the target must be an Activity, since onFinish casts it to one to reach the
-        // UI thread.
+        // Held weakly; onFinish skips the messages once the target is gone.
         _target = new WeakReference<>(target);
     }
 
@@ -59,7 +59,9 @@ public class InitialDataSource {
 
                 // find the database on the disk and delete it
                 String getYourDbPath = historyHelper.getReadableDatabase().getPath();
-                // getReadableDatabase opens or creates the database to learn its path.
+                // getReadableDatabase opens or creates the database to learn its path; it is closed
+                // before the file is deleted.
+                historyHelper.close();
                 File yourFile = new File(getYourDbPath);
                 if (yourFile.exists()) {
                     boolean deleted = yourFile.delete();
@@ -146,6 +148,7 @@ public class InitialDataSource {
 
                 // find the database on the disk and copy it to the dictionaries dir
                 String flashcardsDbPath = historyHelper.getReadableDatabase().getPath();
+                historyHelper.close();
 
                 // The directory must exist before copyFile writes into it.
                 String dictionariesPath = storageUrl + "/dictionaries";
@@ -185,10 +188,10 @@ public class InitialDataSource {
             final boolean finalNeedCreateNewFlashcardsDatabase = needCreateNewFlashcardsDatabase;
 
             _target.get().showDatabaseIsPreparingMessage();
-            // Weak references so the background task does not keep this data source or the context
-            // alive.
+            // Weak references so the background task does not keep this data source alive. The
+            // application context outlives the screen, so the flags are saved even after it is gone.
             final WeakReference<InitialDataSource> weakThis = new WeakReference<>(this);
-            final WeakReference<Context> weakContext = new WeakReference<>(context);
+            final WeakReference<Context> weakContext = new WeakReference<>(context.getApplicationContext());
             myAsyncTask = new MyAsyncTask();
             class InitiatingBlock implements MyBlock{
                 @Override
@@ -209,20 +212,20 @@ public class InitialDataSource {
                     // On a false result only the error message is shown and the install flag is
                     // not set.
                     if (!result) {
-                        // Cant copy the database.
-                        Activity activity = ((Activity) _target.get());
-                        activity.runOnUiThread(new Runnable() {
+                        // Cant copy the database. The target may be gone if the screen was left.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                _target.get().showCantCopyDatabaseMessage();
+                                if (_target.get() != null) {
+                                    _target.get().showCantCopyDatabaseMessage();
+                                }
                             }
                         });
                         return;
                     }
 
                     // Database copied
-                    Activity activity = ((Activity)_target.get());
-                    activity.runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             // The kept flashcards file is now in dictionaries, so its flag is
@@ -243,7 +246,9 @@ public class InitialDataSource {
                             editor.commit();
 
 
-                            _target.get().hideDatabaseIsPreparingMessageWithResult(result);
+                            if (_target.get() != null) {
+                                _target.get().hideDatabaseIsPreparingMessageWithResult(result);
+                            }
 
                             // Clears isStarted so a later resume may start a new copy.
                             weakThis.get().copyingEnded();
@@ -303,19 +308,18 @@ public class InitialDataSource {
                 // Names with a dot are copied as files, others are descended into; e.g.
                 // "flashcards.sqlite3" is copied, "dictionaries" is entered.
                 if  (files[i].indexOf(".") != -1){
-                    InputStream dictionaryStream = context.getAssets().open(assetFile);
                     File targetStorageFileFile = new File(targetStorageFile);
-                    OutputStream diskOutputStream = new FileOutputStream(targetStorageFileFile);
+                    try (InputStream dictionaryStream = context.getAssets().open(assetFile);
+                         OutputStream diskOutputStream = new FileOutputStream(targetStorageFileFile)) {
 
-                    // read returns -1 at end of stream, which ends the loop.
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = dictionaryStream.read(buffer)) > 0) {
-                        diskOutputStream.write(buffer, 0, length);
+                        // read returns -1 at end of stream, which ends the loop.
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = dictionaryStream.read(buffer)) > 0) {
+                            diskOutputStream.write(buffer, 0, length);
+                        }
+                        diskOutputStream.flush();
                     }
-                    diskOutputStream.flush();
-                    diskOutputStream.close();
-                    dictionaryStream.close();
                 } else {
                     // entries without a dot are treated as directories
                     File newStorageDir = new File(targetStorageFile);

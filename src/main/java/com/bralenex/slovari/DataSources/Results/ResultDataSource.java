@@ -59,9 +59,11 @@ public class ResultDataSource implements EditWordInterface{
         }
 
 
-        // Each call makes a new speaker with no engine yet, so the word is spoken from its onInit
-        // once the engine is ready. fullSlovo must be set before this call.
-        this.textToSpeechDataSource = new TextToSpeechDataSource();
+        // The first call makes the speaker, which speaks from its onInit once the engine is ready;
+        // later calls reuse its engine. fullSlovo must be set before this call.
+        if (this.textToSpeechDataSource == null) {
+            this.textToSpeechDataSource = new TextToSpeechDataSource();
+        }
         this.textToSpeechDataSource.playAudio(wifiConnected, context, this.fullSlovo.word,"en");
 
     }

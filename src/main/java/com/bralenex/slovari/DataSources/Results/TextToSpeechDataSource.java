@@ -99,7 +99,7 @@ public class TextToSpeechDataSource implements TextToSpeech.OnInitListener {
 
                     }
 
-                    if (hasGoogleTTS) {
+                    if (hasGoogleTTS && !engineNames.contains(googleTTSEngineName)) {
 
                         engineNames.add(0,googleTTSEngineName);
                     }

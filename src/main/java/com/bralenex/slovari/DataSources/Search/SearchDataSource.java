@@ -86,11 +86,6 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                 if (slovo1.isBackTranslation) {
                     boolean isUnique = true;
                     for (Slovo slovo2 : oldResult2) {
-                        // The same object repeated in the input is not counted as its own
-                        // duplicate.
-                        if (slovo1 == slovo2) {
-                            continue;
-                        }
                         if (slovo1.translationId == slovo2.translationId && slovo1.realTranslationIndex == slovo2.realTranslationIndex) {
                             isUnique = false;
                         }
@@ -222,8 +217,8 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 45 65 6456 4");
         }
-        // Indexes outside the current list are ignored.
-        if (i < 0 || i >= _searchWords_searchThreadOnly3.size()) {
+        // Taps while a search is running (the list is null) and indexes outside the list are ignored.
+        if (_searchWords_searchThreadOnly3 == null || i < 0 || i >= _searchWords_searchThreadOnly3.size()) {
             return;
         }
         Slovo wantedFullSlovo;

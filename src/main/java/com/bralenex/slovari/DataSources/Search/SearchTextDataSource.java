@@ -89,7 +89,11 @@ public class SearchTextDataSource {
         // on unboxing.
         if(this._searchString.length() == 0 && appIsPaused == false){
             for (WeakReference<SearchTextDataSourceEventListener> element : this._eventListeners){
-                element.get().event_clipboardHasBeenFilled();
+                // Collected listeners stay in the list until the next text change.
+                SearchTextDataSourceEventListener exactObject = element.get();
+                if (exactObject != null) {
+                    exactObject.event_clipboardHasBeenFilled();
+                }
             }
         }
     }

@@ -79,7 +79,7 @@ public class ExportFavoritesDataSource {
             Uri uri = FileProvider.getUriForFile(_weakContext.get(), "com.bralenex.slovari.pro.provider", alertDir);
             System.out.println("ok");
 
-            String path_to_external_files_dir = uri.toString();
+            String path_to_external_files_dir = alertDir.getPath();
             path_to_save_file = path_to_external_files_dir;
         }
 

@@ -27,6 +27,8 @@ public class MyFileOperations {
         File fileIn = new File(sourceFilePath);
         File folderOut = new File(destinationDirPath);
         File fileOut = new File(folderOut, fileIn.getName());
+        // A file already in that directory is left as it is, not deleted before it is read.
+        if (fileOut.getCanonicalFile().equals(fileIn.getCanonicalFile())) return;
         if (fileOut.exists()) fileOut.delete();
         FileChannel outChannel = null;
         FileChannel inChannel = null;
@@ -52,6 +54,8 @@ public class MyFileOperations {
         File fileIn = new File(sourceFilePath);
         File folderOut = new File(destinationDirPath);
         File fileOut = new File(folderOut, fileIn.getName());
+        // A file already in that directory is left as it is, not deleted before it is read.
+        if (fileOut.getCanonicalFile().equals(fileIn.getCanonicalFile())) return;
         if (fileOut.exists()) fileOut.delete();
         FileChannel outChannel = null;
         FileChannel inChannel = null;
@@ -113,17 +117,16 @@ public class MyFileOperations {
                 throw new IOException("Cannot create dir " + parent.getAbsolutePath());
             }
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -161,11 +164,10 @@ public class MyFileOperations {
 
     public static String getStringFromFile(String filePath) throws Exception {
         File fl = new File(filePath);
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = convertStreamToString(fin);
         //Make sure you close all streams.
-        fin.close();
-        return ret;
+        try (FileInputStream fin = new FileInputStream(fl)) {
+            return convertStreamToString(fin);
+        }
     }
 
 
@@ -174,10 +176,8 @@ public class MyFileOperations {
      * cannot detect them.
      */
     public static void writeToFile(String data,String path,Context context) {
-        try {
-            FileWriter fw = new FileWriter(new File(path));
+        try (FileWriter fw = new FileWriter(new File(path))) {
             fw.write(data);
-            fw.close();
         }
         catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
