@@ -101,7 +101,9 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
         staticMainActivity = new WeakReference<MainActivity>(this);
         AllTree.getAllTree().weakMainActivity = new WeakReference<MainActivity>(this) ;
 
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: the screens are pushed anew below, so that
+		// currentFragments matches the fragments on screen.
+		super.onCreate(null);
 
         searchTextDataSource = new SearchTextDataSource(this);
 		searchDataSource = new SearchDataSource(this);

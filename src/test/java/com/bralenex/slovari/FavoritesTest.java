@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -47,16 +50,23 @@ public class FavoritesTest {
         MainActivity activity = openFavorites();
         assertTrue(table(activity).isShown());
         assertEquals(Arrays.asList("dog | собака, пёс", "cat | кошка, кот"), AppDriver.rows(table(activity)));
+        View screen = (View) table(activity).getParent();
+        assertEquals(screen.getMeasuredHeight(), screen.getMeasuredHeightAndState());
 
         AppDriver.openFirstCard(activity, table(activity).getChildAt(1));
         assertTrue(AppDriver.cardPage(activity).contains("<h1>cat</h1>"));
 
-        // Bookmarked anew on its card, the word moves to the top when the card closes.
+        // Bookmarked anew on its card, the word moves to the top when the card closes, and every
+        // row takes the font size picked there.
+        AppDriver.pickMenuItem(AppDriver.cardToolbar(activity).fontSizeButton, R.id.action_increase_font_size);
         AppDriver.cardToolbar(activity).favoritesButton.performClick();
         AppDriver.cardToolbar(activity).favoritesButton.performClick();
         AppDriver.cardToolbar(activity).backButton.performClick();
         AppDriver.settle(500);
         assertEquals(Arrays.asList("cat | кошка, кот", "dog | собака, пёс"), AppDriver.rows(table(activity)));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(19f, ((TextView) ((ViewGroup) table(activity).getChildAt(i)).getChildAt(0)).getTextSize(), 0.01f);
+        }
         table(activity).getChildAt(0).performClick();
         AppDriver.settle(500);
         assertTrue(AppDriver.cardPage(activity).contains("<h1>cat</h1>"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +21,10 @@ import com.bralenex.slovari.controllers.Results.Views.ResultsWebView;
 import com.bralenex.slovari.controllers.Results.Views.TranslationsXMLParser;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchToolbar;
 import com.bralenex.slovari.controllers.extensions.MyToolbar.MyToolbarWithSaveCancelButtons;
+import com.bralenex.slovari.learning.Extensions.Forms.MyExamplesTextField;
 import com.bralenex.slovari.learning.Extensions.Forms.MyGroupTextView;
+import com.bralenex.slovari.learning.Extensions.Forms.MySlovoTextField;
+import com.bralenex.slovari.learning.Extensions.Forms.MyTranscriptionTextField;
 import com.bralenex.slovari.learning.controllers.words.edit.AddWordActivity;
 
 import org.junit.Test;
@@ -116,7 +120,14 @@ public class FlashcardsTest {
     public void addHandsTheEditedCardToTheFlashcardApp() {
         installFlashcardApp();
         AddWordActivity addWord = openAddWord(SENSE_1 + SENSE_2);
-        EditText word = AppDriver.find(addWord.getWindow().getDecorView(), EditText.class);
+        View form = addWord.getWindow().getDecorView();
+        // The keyboard gets text fields without suggestions; the examples take several lines.
+        for (Class<? extends EditText> field : Arrays.asList(MySlovoTextField.class, MyTranscriptionTextField.class, MyExamplesTextField.class)) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+                    AppDriver.find(form, field).getInputType() & ~InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        }
+        assertEquals(InputType.TYPE_TEXT_FLAG_MULTI_LINE, AppDriver.find(form, MyExamplesTextField.class).getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        EditText word = AppDriver.find(form, EditText.class);
         word.setText("a cat");
 
         toolbar(addWord).saveButton.performClick();

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +78,31 @@ public class HistoryTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.settle(500);
         assertTrue(AppDriver.searchField(activity).isShown());
+    }
+
+    @Test
+    public void aFontSizePickedOnACardReachesTheRowsScrolledIntoView() {
+        MainActivity activity = AppDriver.start();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.flashcardsExec("INSERT INTO History VALUES (?, ?, ?, 'перевод', '2025-03-10 12:00:00', 1)", "word" + i, 1000 + i, 1000 + i);
+        }
+        AppDriver.flashcardsExec("INSERT INTO History VALUES ('dog', 50, 5, 'собака, пёс', '2025-03-11 12:00:00', 1)");
+        AppDriver.pickMenuItem(AppDriver.find(activity.getWindow().getDecorView(), SearchToolbar.class).menuButton, R.id.action_history);
+        AppDriver.openFirstCard(activity, table(activity).getChildAt(1));
+        AppDriver.pickMenuItem(AppDriver.cardToolbar(activity).fontSizeButton, R.id.action_increase_font_size);
+        AppDriver.cardToolbar(activity).backButton.performClick();
+        AppDriver.settle(500);
+
+        // Scrolled by hand, the rows that leave the top come back at the bottom with new words.
+        for (int i = 0; i < 30; i++) {
+            table(activity).scrollBy(0, 40);
+            AppDriver.settle(20);
+        }
+        assertEquals("word19 | перевод | 1", AppDriver.rows(table(activity)).get(table(activity).getChildCount() - 1));
+        for (int i = 0; i < table(activity).getChildCount(); i++) {
+            TextView word = (TextView) ((ViewGroup) table(activity).getChildAt(i)).getChildAt(0);
+            if (word.getVisibility() == View.VISIBLE) assertEquals(19f, word.getTextSize(), 0.01f);
+        }
     }
 
     @Test

@@ -81,8 +81,10 @@ public class ImportTest {
     @Test
     public void theDoneButtonLeavesTheImportScreen() throws Exception {
         ImportStoryboard importStoryboard = openFile("words.csv", "30;3;cat;кошка");
+        ImportTopToolbar toolbar = AppDriver.find(importStoryboard.getWindow().getDecorView(), ImportTopToolbar.class);
+        assertEquals(toolbar.getMeasuredWidth(), toolbar.getMeasuredWidthAndState());
 
-        AppDriver.find(importStoryboard.getWindow().getDecorView(), ImportTopToolbar.class).menuButton._myButton.performClick();
+        toolbar.menuButton._myButton.performClick();
 
         assertTrue(importStoryboard.isFinishing());
     }

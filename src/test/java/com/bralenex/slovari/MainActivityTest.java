@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -29,6 +31,16 @@ public class MainActivityTest {
         assertNotNull(tableView);
         assertEquals(View.VISIBLE, searchField.getVisibility());
         assertEquals(View.VISIBLE, tableView.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneSearchScreenThatSearches() {
+        MainActivity activity = AppDriver.startController().recreate().get();
+        AppDriver.settle(300);
+
+        assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f instanceof SearchFragment).count());
+        AppDriver.type(activity, "dog");
+        assertEquals(Arrays.asList("dog | собака, пёс", "hot dog | хот-дог"), AppDriver.rows(activity));
     }
 
     static <T extends View> T find(View root, Class<T> type) {

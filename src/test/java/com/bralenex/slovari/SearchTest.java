@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.bralenex.slovari.DataSources.Search.SearchDataSource;
 import com.bralenex.slovari.Models.Slovo;
@@ -38,11 +40,18 @@ public class SearchTest {
     public void englishSearchListsPrefixMatchesThenWordsAfterAHyphenOrASpace() {
         MainActivity activity = AppDriver.start();
 
+        EditorInfo keyboard = new EditorInfo();
+        AppDriver.searchField(activity).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
+
         AppDriver.type(activity, "cat");
 
         assertEquals(Arrays.asList("cat | кошка, кот", "catch | ловить, поймать",
                 "alley cat | бродячая кошка", "pussy-cat | киска, кошечка", "wild cat | дикая кошка"),
                 AppDriver.rows(activity));
+        // A row measures to its width alone, with no measure mode in it.
+        View row = AppDriver.find(activity.getWindow().getDecorView(), SearchTableView.class).getChildAt(0);
+        assertEquals(row.getMeasuredWidth(), row.getMeasuredWidthAndState());
     }
 
     @Test

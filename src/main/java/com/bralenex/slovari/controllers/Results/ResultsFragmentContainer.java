@@ -185,7 +185,7 @@ public class ResultsFragmentContainer extends FrameLayout implements ResultsFrag
         // The super call is kept so the children are measured. Only the container's own dimension
         // is replaced afterwards.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
@@ -202,8 +202,8 @@ public class ResultsFragmentContainer extends FrameLayout implements ResultsFrag
         int height = AppDesignGeometry.HEIGHT_OF_NAVIGATION_BAR(getContext(), currnetOrientation,
                 AppDesignDevices.GET_SCREEN_TYPE(getContext()));
 
-        _myToolbar.layout(left, top, right, height );
-        _resultsWebView.layout(left,height, right, bottom);
+        _myToolbar.layout(0, 0, right - left, height );
+        _resultsWebView.layout(0,height, right - left, bottom - top);
     }
 
     /**

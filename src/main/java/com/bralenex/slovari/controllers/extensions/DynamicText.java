@@ -61,7 +61,7 @@ public class DynamicText {
      * long text wraps at maxWidth. The returned width equals that layout width.
      */
     public static MySize getDynamicWidthAndHeightOfTextView(TextView view, int maxWidth, final Layout.Alignment alignment) {
-        int textWidth = getDynamicWidthOfTextView2(view);
+        float textWidth = view.getPaint().measureText(view.getText(), 0, view.getText().length());
         double width = Math.ceil(Math.min(maxWidth, textWidth));
         String text = view.getText().toString();
         TextPaint paint = view.getPaint();
@@ -81,7 +81,7 @@ public class DynamicText {
      * subclasses.
      */
     protected static MySize getDynamicWidthAndHeightOfTextView2(TextView view, int maxWidth, final Layout.Alignment alignment) {
-        int textWidth = getDynamicWidthOfTextView2(view);
+        float textWidth = view.getPaint().measureText(view.getText(), 0, view.getText().length());
         double width = Math.ceil(Math.min(maxWidth, textWidth));
         String text = view.getText().toString();
         TextPaint paint = view.getPaint();

@@ -46,10 +46,10 @@ public class FavoritesCell extends ViewGroup implements FavoritesTableDataSource
 
 
     ////////////////////////////////////// Dynamic fonts
-    private static int _FONT_SIZE_OF_WORD_AND_TRANSLATION = 17;
+    private int _FONT_SIZE_OF_WORD_AND_TRANSLATION = 17;
 
     /**
-     * forse skips the comparison with the last applied size.
+     * forse skips the comparison with the size this cell applied last.
      */
     public void setDynamicFonts(Context context, boolean forse)
     {
@@ -115,7 +115,7 @@ public class FavoritesCell extends ViewGroup implements FavoritesTableDataSource
         _marginTop = DynamicInterface.pxFromDp(12, getContext());
         _marginBottom = DynamicInterface.pxFromDp(12, getContext());
         _heightOfCell = measuredHeight + _marginTop + _marginBottom;
-        this.setMeasuredDimension(WidthMeasureSpec, _heightOfCell);
+        this.setMeasuredDimension(MeasureSpec.getSize(WidthMeasureSpec), _heightOfCell);
     }
 
     @Override

@@ -24,11 +24,10 @@ public class HistoryCell extends ViewGroup implements HistoryTableDataSourceCell
     private static double _MARGIN_MIDDLE_MULTIPLIER = 0.05;
     private static double _MARGIN_RIGHT_MULTIPLIER = 0.03;
     /**
-     * Static, so every cell shares these sizes. They hold the last size applied and are compared
-     * against the current setting.
+     * Each cell's own last applied sizes, compared against the current setting.
      */
-    private static int _FONT_SIZE_OF_WORD_AND_TRANSLATION;
-    private static int _FONT_SIZE_OF_HEADERS;
+    private int _FONT_SIZE_OF_WORD_AND_TRANSLATION;
+    private int _FONT_SIZE_OF_HEADERS;
 
     private String _wordText;
     private String _translateText;
@@ -185,7 +184,7 @@ public class HistoryCell extends ViewGroup implements HistoryTableDataSourceCell
 
         }
 
-        setMeasuredDimension(widthMeasureSpec, _heightOfCell);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), _heightOfCell);
     }
 
 

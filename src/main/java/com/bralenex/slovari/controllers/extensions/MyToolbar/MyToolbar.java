@@ -152,7 +152,7 @@ public class MyToolbar extends ViewGroup {
 
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     //Hide
                     int animationTime1 = AppDesignAnimations.MY_TOOLBAR_ANIMATION_DURATION_START();
                     int animationTime2 = AppDesignAnimations.MY_TOOLBAR_ANIMATION_DURATION_END();

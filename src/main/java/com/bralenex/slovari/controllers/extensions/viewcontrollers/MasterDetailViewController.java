@@ -169,7 +169,7 @@ public class MasterDetailViewController extends ViewGroup {
 				child.measure(widthMeasureSpec, heightMeasureSpec);
 		}
 		
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 	
 	@Override

@@ -51,6 +51,6 @@ public class MyViewGroup extends ViewGroup {
 			child.measure(w, heightMeasureSpec);
 		}
 		
-		setMeasuredDimension(w, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(w), MeasureSpec.getSize(heightMeasureSpec));
 	}
 }

@@ -25,9 +25,9 @@ public class MyExamplesTextField extends AppCompatEditText
         this.setMinLines(4);
         this.setTextColor(AppDesignColors.COLOR_OF_FORM_TEXT_FIELD);
 
-        final int simple = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        final int simple = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         // The raw setter replaces only the input type and leaves the multi-line setup above
-        // intact. The value carries just the no-suggestions flag.
+        // intact. The value is multi-line text without suggestions.
         this.setRawInputType(simple);
         // Removes the default underline, and the padding below gives the spacing.
         this.setBackground(null);

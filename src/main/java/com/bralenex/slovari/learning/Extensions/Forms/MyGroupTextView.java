@@ -15,8 +15,8 @@ public class MyGroupTextView extends MyToolbarTextButton2 {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Height is always 60 dp, whatever heightMeasureSpec asks. Width is taken straight from
-        // widthMeasureSpec.
-        this.setMeasuredDimension(widthMeasureSpec, DynamicInterface.pxFromDp(60, this.getContext()));
+        // Height is always 60 dp, whatever heightMeasureSpec asks. Width is widthMeasureSpec's
+        // size.
+        this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DynamicInterface.pxFromDp(60, this.getContext()));
     }
 }

@@ -27,7 +27,7 @@ public class MySlovoTextField extends AppCompatEditText
         this.setMinLines(2);
         this.setTextColor(AppDesignColors.COLOR_OF_FORM_TEXT_FIELD);
 
-        final int simple = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        final int simple = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         // The raw setter replaces only the input type, so the multi-line setup above stays.
         this.setRawInputType(simple);
         this.setImeOptions(EditorInfo.IME_ACTION_NEXT);

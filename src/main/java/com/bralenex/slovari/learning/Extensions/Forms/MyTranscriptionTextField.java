@@ -25,7 +25,7 @@ public class MyTranscriptionTextField extends AppCompatEditText
         this.setSingleLine(true);
         this.setTextColor(AppDesignColors.COLOR_OF_FORM_TRANSCRIPTION_FIELD);
 
-        final int simple = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        final int simple = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         // Set after setSingleLine. The raw setter overwrites the input type but keeps the
         // single-line layout.
         this.setRawInputType(simple);

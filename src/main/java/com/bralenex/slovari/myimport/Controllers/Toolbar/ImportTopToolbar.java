@@ -33,7 +33,7 @@ public class ImportTopToolbar extends MyToolbar {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is always 44 dp, whatever the parent offers in heightMeasureSpec.
         int height = DynamicInterface.pxFromDp(44, getContext());
 

@@ -46,7 +46,7 @@ public class FavoritesToolbar extends MyToolbarWithBackButtonAndTitle
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is fixed at 44 dp whatever the parent asks for.
         int standartHeight = DynamicInterface.pxFromDp(44, this.getContext());
-        this.setMeasuredDimension(widthMeasureSpec, standartHeight);
+        this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), standartHeight);
     }
 
 

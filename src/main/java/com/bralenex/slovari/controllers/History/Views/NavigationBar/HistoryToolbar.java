@@ -28,7 +28,7 @@ public class HistoryToolbar extends MyToolbarWithBackButtonAndTitle {
    * offers.
    */
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      setMeasuredDimension(widthMeasureSpec,DynamicInterface.pxFromDp(44,getContext()));
+      setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),DynamicInterface.pxFromDp(44,getContext()));
   }
 
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

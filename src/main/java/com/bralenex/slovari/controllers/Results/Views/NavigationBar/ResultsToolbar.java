@@ -73,9 +73,9 @@ public class ResultsToolbar extends MyToolbarWithBackButton {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is always 44dp whatever heightMeasureSpec says; widthMeasureSpec is passed
-        // through unchanged.
-        this.setMeasuredDimension(widthMeasureSpec,  DynamicInterface.pxFromDp(44, getContext()));
+        // Height is always 44dp whatever heightMeasureSpec says; the width is widthMeasureSpec's
+        // size.
+        this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),  DynamicInterface.pxFromDp(44, getContext()));
     }
 
     /**
@@ -88,6 +88,10 @@ public class ResultsToolbar extends MyToolbarWithBackButton {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // The buttons take coordinates inside this toolbar.
+        right -= left;
+        bottom -= top;
+        top = 0;
 
         // Favorites goes first because every other button is placed from its left neighbour's
         // getLeft(), so this order must be kept.

@@ -51,7 +51,7 @@ public class SearchField extends MyEditText implements SearchTextDataSourceTarge
         setTextColor(Color.BLACK);
         setHint("Введите слово");
         setHintTextColor(AppDesignColors.COLOR_OF_SEARCH_HINT);
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // setBackground needs API 16; older devices get a plain white background without rounded
         // corners.
         if (Build.VERSION.SDK_INT >= 16) {

@@ -116,7 +116,7 @@ public class SearchToolbar extends MyToolbar {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(widthMeasureSpec, DynamicInterface.pxFromDp(44, getContext()));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DynamicInterface.pxFromDp(44, getContext()));
 
     }
 

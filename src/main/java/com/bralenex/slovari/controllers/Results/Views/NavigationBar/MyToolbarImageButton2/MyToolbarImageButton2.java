@@ -50,7 +50,7 @@ public class MyToolbarImageButton2 extends MyViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         this.setMeasuredDimension(
-                widthMeasureSpec,
+                MeasureSpec.getSize(widthMeasureSpec),
                 DynamicInterface.pxFromDp(44, getContext()) //Для текстовой и прочих кнопок
         );
     }

@@ -117,7 +117,7 @@ public class CenterTextView extends MyViewGroup {
 
         // Never shorter than 50dp.
         this.setMeasuredDimension(
-                widthMeasureSpec,
+                MeasureSpec.getSize(widthMeasureSpec),
                 Math.max(
                         DynamicInterface.pxFromDp(50, getContext()), //Минимально допустимая высота фрагмента
                         _heightOfCell

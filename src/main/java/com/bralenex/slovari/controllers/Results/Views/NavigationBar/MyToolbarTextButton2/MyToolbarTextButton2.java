@@ -63,7 +63,7 @@ public class MyToolbarTextButton2 extends CenterTextView {
         // The fixed 44dp replaces CenterTextView's text-based measure, so layout shrinks the text
         // to fit 44dp minus margins.
         this.setMeasuredDimension(
-                widthMeasureSpec,
+                MeasureSpec.getSize(widthMeasureSpec),
                 DynamicInterface.pxFromDp(44, getContext()) //Для текстовой и прочих кнопок
         );
     }
