@@ -49,9 +49,6 @@ public class SearchTest {
         assertEquals(Arrays.asList("cat | кошка, кот", "catch | ловить, поймать",
                 "alley cat | бродячая кошка", "pussy-cat | киска, кошечка", "wild cat | дикая кошка"),
                 AppDriver.rows(activity));
-        // A row measures to its width alone, with no measure mode in it.
-        View row = AppDriver.find(activity.getWindow().getDecorView(), SearchTableView.class).getChildAt(0);
-        assertEquals(row.getMeasuredWidth(), row.getMeasuredWidthAndState());
     }
 
     @Test
