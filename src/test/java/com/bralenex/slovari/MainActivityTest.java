@@ -25,8 +25,8 @@ public class MainActivityTest {
 
         SearchFragment searchFragment = (SearchFragment) activity.getFragmentManager().findFragmentByTag("SearchFragment");
         assertNotNull(searchFragment);
-        View searchField = find(searchFragment.getView(), SearchField.class);
-        View tableView = find(searchFragment.getView(), SearchTableView.class);
+        View searchField = AppDriver.find(searchFragment.getView(), SearchField.class);
+        View tableView = AppDriver.find(searchFragment.getView(), SearchTableView.class);
         assertNotNull(searchField);
         assertNotNull(tableView);
         assertEquals(View.VISIBLE, searchField.getVisibility());
@@ -41,17 +41,5 @@ public class MainActivityTest {
         assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f instanceof SearchFragment).count());
         AppDriver.type(activity, "dog");
         assertEquals(Arrays.asList("dog | собака, пёс", "hot dog | хот-дог"), AppDriver.rows(activity));
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

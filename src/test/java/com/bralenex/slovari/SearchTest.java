@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import com.bralenex.slovari.DataSources.Search.SearchDataSource;
 import com.bralenex.slovari.Models.Slovo;
 import com.bralenex.slovari.controllers.Search.Views.NavigationBar.SearchToolbar;
-import com.bralenex.slovari.controllers.Search.Views.SearchTableView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +64,7 @@ public class SearchTest {
 
         // A row tapped while the newer search still runs opens nothing.
         AppDriver.searchField(activity).getText().append('g');
-        AppDriver.find(activity.getWindow().getDecorView(), SearchTableView.class).getChildAt(1).performClick();
-        AppDriver.settle(700);
+        AppDriver.tapRow(activity, 1);
         assertEquals(List.of("dog | собака, пёс", "hot dog | хот-дог"), AppDriver.rows(activity));
         assertTrue(AppDriver.searchField(activity).isShown());
     }
