@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 
 /**
  * Keeps the search results for the table and fills them in two passes: a prefix search first, then
- * a full-text search whose results are appended. Despite the "_searchThreadOnly3" suffix, these
- * fields are read and written only on the main thread.
+ * a full-text search whose results are appended. The search fields are read and written only on
+ * the main thread.
  */
 public class SearchDataSource implements SearchTableDataSource, SearchTextDataSourceEventListener {
 
@@ -44,9 +44,9 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
      * Set on every text change. Finished tasks compare their own text with it and drop their
      * results if it no longer matches.
      */
-    String currentSearchText_searchThreadOnly3;
-    ArrayList<Slovo> _searchWords_searchThreadOnly3 = new ArrayList<>();
-    boolean _isSearchingBackward_searchThreadOnly3 = false;
+    String currentSearchText;
+    ArrayList<Slovo> _searchWords = new ArrayList<>();
+    boolean _isSearchingBackward = false;
 
 
 
@@ -148,8 +148,8 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
             throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 456 45 6456");
         }
         final WeakReference<SearchDataSource> weakThis = new WeakReference<>(this);
-        if (weakThis.get()._searchWords_searchThreadOnly3 != null && row < weakThis.get()._searchWords_searchThreadOnly3.size()) {
-            Slovo aWord = weakThis.get()._searchWords_searchThreadOnly3.get(row);
+        if (weakThis.get()._searchWords != null && row < weakThis.get()._searchWords.size()) {
+            Slovo aWord = weakThis.get()._searchWords.get(row);
             cell.setCellValues(aWord.isBackTranslation ? aWord.backTranslationFull : aWord.word, aWord.translationShort, aWord.isBackTranslation,aWord.qualityIndex);
         }
     }
@@ -167,10 +167,10 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                 throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!!  34534 345 3");
             }
 
-            if (_searchWords_searchThreadOnly3 == null) {
+            if (_searchWords == null) {
                 return 0;
             }
-            return _searchWords_searchThreadOnly3.size();
+            return _searchWords.size();
         }else{
             final WeakReference<SearchDataSource> weakThis = new WeakReference<>(this);
             CountDownLatch latch = new CountDownLatch(1);
@@ -182,10 +182,10 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 346 435 6345");
                     }
-                    if (weakThis.get()._searchWords_searchThreadOnly3 == null) {
+                    if (weakThis.get()._searchWords == null) {
                         answer[0] = 0;
                     }else{
-                        answer[0] = weakThis.get()._searchWords_searchThreadOnly3.size();
+                        answer[0] = weakThis.get()._searchWords.size();
                     }
                     latch.countDown();
                 }
@@ -218,16 +218,16 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
             throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 45 65 6456 4");
         }
         // Taps while a search is running (the list is null) and indexes outside the list are ignored.
-        if (_searchWords_searchThreadOnly3 == null || i < 0 || i >= _searchWords_searchThreadOnly3.size()) {
+        if (_searchWords == null || i < 0 || i >= _searchWords.size()) {
             return;
         }
         Slovo wantedFullSlovo;
         // The direction comes from the current flag, which was set by the same search that filled
         // the list.
-        if (_isSearchingBackward_searchThreadOnly3 == false) {
-            wantedFullSlovo = _slovar.fullSlovoWithPreview(_searchWords_searchThreadOnly3.get(i),this.getContext());
+        if (_isSearchingBackward == false) {
+            wantedFullSlovo = _slovar.fullSlovoWithPreview(_searchWords.get(i),this.getContext());
         }else{
-            wantedFullSlovo = _slovar.backFullSlovoWithPreview(_searchWords_searchThreadOnly3.get(i),this.getContext());
+            wantedFullSlovo = _slovar.backFullSlovoWithPreview(_searchWords.get(i),this.getContext());
         }
         // The result source gets the word before the transition is requested, and history records
         // it too.
@@ -251,13 +251,13 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
 
         // Stored before any early return, so running tasks compare against the newest text. If
         // "ab" was typed and then "a", the "ab" results are dropped because "a" differs.
-        currentSearchText_searchThreadOnly3 = newText;//We have to do this at the begin!!!
+        currentSearchText = newText;//We have to do this at the begin!!!
 
         //Слишком_короткая_строка---------------------------------------
         if (finalSearchText.length() < 2) {
 
-            _searchWords_searchThreadOnly3 = new ArrayList();
-            _isSearchingBackward_searchThreadOnly3 = false;
+            _searchWords = new ArrayList();
+            _isSearchingBackward = false;
 
             _target.get().updateTable();
             return;
@@ -281,16 +281,16 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
         }
 
         // Null until the prefix results arrive, so the table counts 0 rows meanwhile.
-        _searchWords_searchThreadOnly3 = null;
+        _searchWords = null;
 
-        _isSearchingBackward_searchThreadOnly3 = false;
+        _isSearchingBackward = false;
         // Any character in the range А..я switches to backward search.
         Pattern pattern = Pattern.compile("[А-я]");
         Matcher matcher = pattern.matcher(finalSearchText);
         if (matcher.find()) {
-            _isSearchingBackward_searchThreadOnly3 = true;
+            _isSearchingBackward = true;
         }else{
-            _isSearchingBackward_searchThreadOnly3 = false;
+            _isSearchingBackward = false;
         }
 
 
@@ -320,7 +320,7 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 367456 46 456345");
                         }
-                        answer[0] = _isSearchingBackward_searchThreadOnly3;
+                        answer[0] = _isSearchingBackward;
                         latch.countDown();
                     }
                 });
@@ -361,8 +361,8 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
 
                         // Results apply only if the text is still current. The full-text pass
                         // starts only then, with the same text.
-                        if (singleSearchDataSource.currentSearchText_searchThreadOnly3.equals(taskSearchText)) {
-                            singleSearchDataSource._searchWords_searchThreadOnly3 = oldResultWithoutDuplicates;
+                        if (singleSearchDataSource.currentSearchText.equals(taskSearchText)) {
+                            singleSearchDataSource._searchWords = oldResultWithoutDuplicates;
                             singleSearchDataSource._target.get().updateTable();
 
                             //Launching second full-text search-------------------------------------
@@ -386,7 +386,7 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                                                 if (Looper.myLooper() != Looper.getMainLooper()) {
                                                     throw new RuntimeException("Ошибка!!!! Обращаться к _searchWords только из главного потока!!!! 367456 46 456345");
                                                 }
-                                                answer[0] = _isSearchingBackward_searchThreadOnly3;
+                                                answer[0] = _isSearchingBackward;
                                                 latch.countDown();
                                             }
                                         });
@@ -425,12 +425,12 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                                                 // Removes duplicates inside the full-text results,
                                                 // then drops back-translation entries already shown
                                                 // by the prefix pass.
-                                                ArrayList<Slovo> oldResult5 = singleSearchDataSource2.searchForAndDeleteDuplicates(singleSearchDataSource2.searchForAndDeleteDuplicates(oldResult4Fnl), singleSearchDataSource2._searchWords_searchThreadOnly3);
+                                                ArrayList<Slovo> oldResult5 = singleSearchDataSource2.searchForAndDeleteDuplicates(singleSearchDataSource2.searchForAndDeleteDuplicates(oldResult4Fnl), singleSearchDataSource2._searchWords);
 
-                                                if (singleSearchDataSource2.currentSearchText_searchThreadOnly3.equals(taskSearchText)) {
+                                                if (singleSearchDataSource2.currentSearchText.equals(taskSearchText)) {
                                                     // Appended after the prefix matches, so those stay
                                                     // first.
-                                                    singleSearchDataSource2._searchWords_searchThreadOnly3.addAll(oldResult5);
+                                                    singleSearchDataSource2._searchWords.addAll(oldResult5);
                                                     singleSearchDataSource2._target.get().updateTable();
                                                 }
                                             }
