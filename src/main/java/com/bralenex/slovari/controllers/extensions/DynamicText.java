@@ -13,12 +13,12 @@ public class DynamicText {
      * Width in pixels of the view's whole text on one line, with its current paint, truncated to
      * int.
      */
-    public static int getDynamicWidthOfTextView2(TextView view) {
+    public static int getDynamicWidthOfTextView(TextView view) {
         CharSequence seq = view.getText();
         return (int)view.getPaint().measureText(seq, 0, seq.length());
     }
 
-    public static int getDynamicWidthOfText2(TextView view, String text) {
+    public static int getDynamicWidthOfText(TextView view, String text) {
         return (int)view.getPaint().measureText(text, 0, text.length());
     }
 
@@ -61,26 +61,6 @@ public class DynamicText {
      * long text wraps at maxWidth. The returned width equals that layout width.
      */
     public static MySize getDynamicWidthAndHeightOfTextView(TextView view, int maxWidth, final Layout.Alignment alignment) {
-        float textWidth = view.getPaint().measureText(view.getText(), 0, view.getText().length());
-        double width = Math.ceil(Math.min(maxWidth, textWidth));
-        String text = view.getText().toString();
-        TextPaint paint = view.getPaint();
-        StaticLayout staticLayout = new StaticLayout(
-                text,
-                paint,
-                (int)width,
-                alignment,
-                1.0f,
-                0.0f,
-                false);
-        MySize size = new MySize(staticLayout.getWidth(), staticLayout.getHeight());
-        return size;
-    }
-    /**
-     * Same computation as getDynamicWidthAndHeightOfTextView, but visible only to the package and
-     * subclasses.
-     */
-    protected static MySize getDynamicWidthAndHeightOfTextView2(TextView view, int maxWidth, final Layout.Alignment alignment) {
         float textWidth = view.getPaint().measureText(view.getText(), 0, view.getText().length());
         double width = Math.ceil(Math.min(maxWidth, textWidth));
         String text = view.getText().toString();

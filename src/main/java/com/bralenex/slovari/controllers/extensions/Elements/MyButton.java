@@ -18,13 +18,13 @@ public class MyButton extends androidx.appcompat.widget.AppCompatButton implemen
 
     @Override
     public int getRealWidth(){
-        int answer = DynamicText.getDynamicWidthOfTextView2(this);
+        int answer = DynamicText.getDynamicWidthOfTextView(this);
         return answer;
     }
 
     @Override
     public int getRealWidthOfText(String text) {
-        int answer = DynamicText.getDynamicWidthOfText2(this, text);
+        int answer = DynamicText.getDynamicWidthOfText(this, text);
         return answer;
     }
 

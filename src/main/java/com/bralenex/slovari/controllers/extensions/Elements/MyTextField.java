@@ -16,13 +16,13 @@ public class MyTextField extends androidx.appcompat.widget.AppCompatTextView imp
 
     @Override
     public int getRealWidth(){
-        int answer = DynamicText.getDynamicWidthOfTextView2(this);
+        int answer = DynamicText.getDynamicWidthOfTextView(this);
         return answer;
     }
 
     @Override
     public int getRealWidthOfText(String text) {
-        int answer = DynamicText.getDynamicWidthOfText2(this, text);
+        int answer = DynamicText.getDynamicWidthOfText(this, text);
         return answer;
     }
 

@@ -213,14 +213,14 @@ public class MyToolbar extends ViewGroup {
      */
     public int getWidthOfButton(MyButton myButton){
         int paddingOfHorizontalButtons = AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_BUTTONS(getContext()) * 2;
-        return DynamicText.getDynamicWidthOfTextView2(myButton) + paddingOfHorizontalButtons;
+        return DynamicText.getDynamicWidthOfTextView(myButton) + paddingOfHorizontalButtons;
     }
     public int getWidthOfButton(MyToolbarTextButton2 myButton){
         int paddingOfHorizontalButtons = AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_BUTTONS(getContext()) * 2;
-        return DynamicText.getDynamicWidthOfTextView2(myButton._titleTextView) + paddingOfHorizontalButtons;
+        return DynamicText.getDynamicWidthOfTextView(myButton._titleTextView) + paddingOfHorizontalButtons;
     }
     public int getWidthOfTitle(MyTextField myTextField){
-        return DynamicText.getDynamicWidthOfTextView2(myTextField);
+        return DynamicText.getDynamicWidthOfTextView(myTextField);
     }
     /**
      * Returning false skips the pressed-state delay that scrolling containers apply to their
