@@ -67,9 +67,9 @@ public class Slovar {
      * Polled before each query, after each row and per table, so a cancelled search stops early
      * and returns the rows gathered so far.
      */
-    public static boolean getIsCancelledInMainThreadX(MySearchAsyncTask searchTask, Context context){
+    public static boolean getIsCancelled(MySearchAsyncTask searchTask, Context context){
         final boolean result;
-        result = searchTask.myIsCanceled2.get();
+        result = searchTask.myIsCanceled.get();
 
         return result;
     }
@@ -79,7 +79,7 @@ public class Slovar {
 
         ArrayList<Slovo> slova = new ArrayList<Slovo>();
 
-        if ((getIsCancelledInMainThreadX(searchTask, context)) || word.length() == 0)
+        if ((getIsCancelled(searchTask, context)) || word.length() == 0)
             return slova;
 
         SQLiteDatabase db = getDictionaryDatabase(context);
@@ -116,7 +116,7 @@ public class Slovar {
                     Slovo slovo = new Slovo(id, aWord2, null, null, translation2, 1, translationId0, false);
 
                     slova.add(slovo);
-                    boolean isCancel = getIsCancelledInMainThreadX(searchTask, context);
+                    boolean isCancel = getIsCancelled(searchTask, context);
                     if (isCancel) break;
 
                     if (!cursor.moveToNext()) break;
@@ -158,7 +158,7 @@ public class Slovar {
 
         ArrayList<Slovo> slova = new ArrayList<Slovo>();
 
-        if ((getIsCancelledInMainThreadX(searchTask, context)) || findString.length() == 0)
+        if ((getIsCancelled(searchTask, context)) || findString.length() == 0)
             return slova;
 
         ArrayList<String> possibleLetters = lettersEn;
@@ -169,10 +169,10 @@ public class Slovar {
         int possibleLettersSize = possibleLetters.size();
 
         // For "cat" these are "%-cat%" (priority 2) and "% cat%" (priority 3).
-        String arg0 = "%-" + findString + "%";
-        String arg1 = "% " + findString + "%";
+        String afterHyphenPattern = "%-" + findString + "%";
+        String afterSpacePattern = "% " + findString + "%";
 
-        for (int i=0; i < possibleLettersSize && !getIsCancelledInMainThreadX(searchTask, context); i++){
+        for (int i=0; i < possibleLettersSize && !getIsCancelled(searchTask, context); i++){
             String letter = possibleLetters.get(i);
 
             // Matches after a hyphen rank before matches after a space
@@ -188,8 +188,8 @@ public class Slovar {
 
             String[] selectionArgs2;
             selectionArgs2 = new String[]{
-                    arg0,
-                    arg1,
+                    afterHyphenPattern,
+                    afterSpacePattern,
             };
 
             try {
@@ -208,7 +208,7 @@ public class Slovar {
                         Slovo slovo = new Slovo(slovId, word, null, null, translation, answerPriority, translationId0, false);
 
                         slova.add(slovo);
-                        boolean isCancel = getIsCancelledInMainThreadX(searchTask, context);
+                        boolean isCancel = getIsCancelled(searchTask, context);
                         if (isCancel) break;
 
                         if (!cursor.moveToNext()) break;
@@ -234,7 +234,7 @@ public class Slovar {
         String word = trimBefore(aWord);
         ArrayList<Slovo> slova = new ArrayList<Slovo>();
 
-        if ((getIsCancelledInMainThreadX(searchTask, context)) || word.length() == 0)
+        if ((getIsCancelled(searchTask, context)) || word.length() == 0)
             return slova;
 
         // Whole input as a prefix, for example "кот%".
@@ -330,7 +330,7 @@ public class Slovar {
 
                     slova.add(slovo);
 
-                    boolean isCancel =  getIsCancelledInMainThreadX(searchTask, context);
+                    boolean isCancel =  getIsCancelled(searchTask, context);
                     if (isCancel) break;
 
                     if (!cursor.moveToNext()) {break;}
@@ -345,7 +345,7 @@ public class Slovar {
         }
         // дополняем массив
         for(int i=0; i < slova.size(); i++){
-            boolean isCancel = getIsCancelledInMainThreadX(searchTask, context);
+            boolean isCancel = getIsCancelled(searchTask, context);
             if (isCancel) break;
             loadTranscriptionShortForSlovo(slova.get(i), context);
         }
@@ -360,7 +360,7 @@ public class Slovar {
 
         ArrayList<Slovo> slova = new ArrayList<Slovo>();
 
-        if ((getIsCancelledInMainThreadX(searchTask, context)) || findString.length() == 0)
+        if ((getIsCancelled(searchTask, context)) || findString.length() == 0)
             return slova;
 
         SQLiteDatabase db = getDictionaryDatabase(context);
@@ -370,7 +370,7 @@ public class Slovar {
         int possibleLettersSize = possibleLetters.size();
 
         // Scans all 31 Russian tables, including РУ.
-        for (int i=0; i < possibleLettersSize && !getIsCancelledInMainThreadX(searchTask, context); i++){
+        for (int i=0; i < possibleLettersSize && !getIsCancelled(searchTask, context); i++){
             String letter = possibleLetters.get(i);
 
             // Matches after a hyphen rank before matches after a space
@@ -410,7 +410,7 @@ public class Slovar {
 
                         slova.add(slovo);
 
-                        boolean isCancel = getIsCancelledInMainThreadX(searchTask, context);
+                        boolean isCancel = getIsCancelled(searchTask, context);
                         if (isCancel) {
                             break;
                         }
@@ -432,7 +432,7 @@ public class Slovar {
 
         // дополняем массив
         for(int i=0; i < slova.size(); i++){
-            boolean isCancel = getIsCancelledInMainThreadX(searchTask, context);
+            boolean isCancel = getIsCancelled(searchTask, context);
             if (isCancel) break;
             loadTranscriptionShortForSlovo(slova.get(i), context);
         }

@@ -298,7 +298,7 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
         if (myAsyncTaskForCancelling != null) {
             // This only sets the old task's flag. Its results are still dropped later by the text
             // check.
-            myAsyncTaskForCancelling.myIsCanceled2.set(true);
+            myAsyncTaskForCancelling.myIsCanceled.set(true);
         }
 
         final WeakReference<SearchDataSource> searchDataSource = new WeakReference<>(this);

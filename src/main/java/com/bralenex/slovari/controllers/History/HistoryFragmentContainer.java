@@ -93,7 +93,7 @@ public class HistoryFragmentContainer extends FrameLayout {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context)
                         .setTitle("Удалить всю историю?")
                         .setPositiveButton("Да", new DialogInterface.OnClickListener(){
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Toast.makeText(context, "Удалить всё", Toast.LENGTH_SHORT).show();
                                 // The shared history data source is reached through its weak
                                 // reference when the button is pressed, not captured at setup

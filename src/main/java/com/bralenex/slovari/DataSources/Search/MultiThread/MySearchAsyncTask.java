@@ -19,7 +19,7 @@ public class MySearchAsyncTask extends AsyncTask<Void, Void, ArrayList<Slovo>>
 
     public String taskSearchText;
     public MySearchBlock block;
-    public AtomicBoolean myIsCanceled2 = new AtomicBoolean(false);
+    public AtomicBoolean myIsCanceled = new AtomicBoolean(false);
 
     @Override
     protected ArrayList<Slovo> doInBackground (Void ... params)
@@ -32,7 +32,7 @@ public class MySearchAsyncTask extends AsyncTask<Void, Void, ArrayList<Slovo>>
     {
         // Cancellation is decided here on the main thread, at delivery time, not inside doing;
         // weakContext.get() returns null once the context is collected.
-        boolean isCanceled = Slovar.getIsCancelledInMainThreadX (this, weakContext.get());
+        boolean isCanceled = Slovar.getIsCancelled (this, weakContext.get());
         this.block.onFinish (result, isCanceled, taskSearchText);
     }
 }

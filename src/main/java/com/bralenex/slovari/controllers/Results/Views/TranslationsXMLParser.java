@@ -67,8 +67,8 @@ public class TranslationsXMLParser {
         return _flashcards;
     }
 
-    private void parserDidStartElement(String _currentElement1) {
-        String _currentElement = _currentElement1.trim();
+    private void parserDidStartElement(String elementName) {
+        String _currentElement = elementName.trim();
         if (_currentElement.indexOf(" ") != -1) {
             // Attributes are dropped; only the tag name is matched.
             _currentElement = new ArrayList<String>(Arrays.asList(_currentElement.split(" "))).get(0);
@@ -103,27 +103,27 @@ public class TranslationsXMLParser {
         _notTagString = "";
     }
 
-    private void parserDidEndElement(String _currentElement1) {
-        if(_currentString != null && (_currentElement1.equals("trword") ||
-                _currentElement1.equals("example") ||
-                _currentElement1.equals("trid") || _currentElement1.equals("idiomword") || _currentElement1.equals("idiomtranslation"))) {
+    private void parserDidEndElement(String elementName) {
+        if(_currentString != null && (elementName.equals("trword") ||
+                elementName.equals("example") ||
+                elementName.equals("trid") || elementName.equals("idiomword") || elementName.equals("idiomtranslation"))) {
             // Collapses runs of whitespace, including tabs from the escaped input, to single
             // spaces.
             _currentString = _currentString.replaceAll("\\s+"," ");
         }
-        if (_currentElement1.equals("trword") || _currentElement1.equals("idiomtranslation")) {
+        if (elementName.equals("trword") || elementName.equals("idiomtranslation")) {
             _currentString = _currentString.replace("  "," ");
             _currentFlashcard.translation = _currentString.trim();
             _currentString = "";
-        } else if (_currentElement1.equals("example") || _currentElement1.equals("trid")) {
+        } else if (elementName.equals("example") || elementName.equals("trid")) {
             // Examples are joined with a newline; the leading newline is trimmed when the card
             // closes.
             _currentFlashcard.examples += "\n" + _currentString.trim();
             _currentString = "";
-        } else if (_currentElement1.equals("idiomword")) {
+        } else if (elementName.equals("idiomword")) {
             _currentFlashcard.word = _currentString.trim();
             _currentString = "";
-        } else if (_currentElement1.equals("translation") || _currentElement1.equals("idiom")) {
+        } else if (elementName.equals("translation") || elementName.equals("idiom")) {
 
             // A card without a translation is dropped, so an entry with only examples produces
             // nothing.
@@ -137,7 +137,7 @@ public class TranslationsXMLParser {
         }
 
         // reset element
-        if(_currentElement.equals(_currentElement1)) {
+        if(_currentElement.equals(elementName)) {
             _currentElement = "";
         }
     }

@@ -53,13 +53,13 @@ public class MenuDialogFragment extends DialogFragment implements AdapterView.On
         title.setTextSize(20f);
         linearLayout.addView(title);
 
-        TextView title2 = new TextView(getActivity());
-        title2.setTextColor(Color.BLACK);
-        title2.setText("Подзаголовок");
-        title2.setPadding(0, 20, 0, 50);
-        title2.setGravity(Gravity.CENTER);
-        title2.setTextSize(17f);
-        linearLayout.addView(title2);
+        TextView subtitle = new TextView(getActivity());
+        subtitle.setTextColor(Color.BLACK);
+        subtitle.setText("Подзаголовок");
+        subtitle.setPadding(0, 20, 0, 50);
+        subtitle.setGravity(Gravity.CENTER);
+        subtitle.setTextSize(17f);
+        linearLayout.addView(subtitle);
 
 
         builder.setCustomTitle(linearLayout);

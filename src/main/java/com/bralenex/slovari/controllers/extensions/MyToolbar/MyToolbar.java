@@ -164,7 +164,7 @@ public class MyToolbar extends ViewGroup {
                     alphaAnimation2.setDuration(animationTime2);   //duration in milliseconds
                     alphaAnimation2.setAnimationListener(new Animation.AnimationListener() {
 
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             animatedCircleView2.setVisibility(View.INVISIBLE);
                         }
 
@@ -187,11 +187,11 @@ public class MyToolbar extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             // Only the touch listener sets this view's bounds, so layout hides it.
             if (animatedCircleView2.getVisibility() == View.VISIBLE) animatedCircleView2.setVisibility(View.INVISIBLE);
-            int width = i2 - i;
-            int height = i3 - i1;
+            int width = right - left;
+            int height = bottom - top;
 
             // Covers the whole toolbar. The reveal clips it to a circle.
             animatedCircleView.layout(0,0,width, height);
@@ -247,12 +247,12 @@ public class MyToolbar extends ViewGroup {
 
     }
     /**
-     * Top padding that vertically centers the view in the span from l to b, e.g. a span of 56 and
-     * a height of 20 give 18.
+     * Top padding that vertically centers the view in the span from top to bottom, e.g. a span of
+     * 56 and a height of 20 give 18.
      */
-    public int getSmartPaddingTopOfView(int l, int b, DynamicInterfaceView imageView1){
-        int heightOfImageButton = imageView1.getRealHeight();
-        int topPadding = (b-l) / 2 - heightOfImageButton / 2;
+    public int getSmartPaddingTopOfView(int top, int bottom, DynamicInterfaceView view){
+        int heightOfImageButton = view.getRealHeight();
+        int topPadding = (bottom-top) / 2 - heightOfImageButton / 2;
         return topPadding;
     }
 

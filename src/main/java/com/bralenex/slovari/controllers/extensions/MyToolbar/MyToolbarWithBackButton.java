@@ -17,9 +17,9 @@ public class MyToolbarWithBackButton extends MyToolbar {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Runs super first so the shared views are placed before the back button.
-        super.onLayout(b, i, i1, i2, i3);
-        backButton.layout(0, 0, 0+getWidthOfImageButton(backButton, getContext()), i3-i1);
+        super.onLayout(changed, left, top, right, bottom);
+        backButton.layout(0, 0, 0+getWidthOfImageButton(backButton, getContext()), bottom-top);
     }
 }

@@ -18,12 +18,12 @@ public class MyToolbarWithBackButtonAndTitle extends MyToolbarWithBackButton {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Needs the back button laid out by super.onLayout first, since its right edge plus the
         // title padding gives the title's left edge. The title width is its measured text width.
-        titleTextView.layout(backButton.getRight() + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), 0, backButton.getRight() + getWidthOfTitle(titleTextView) + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), i3-i1);
+        titleTextView.layout(backButton.getRight() + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), 0, backButton.getRight() + getWidthOfTitle(titleTextView) + AppDesignGeometry.PADDING_HORIZONTAL_OF_TOOLBAR_TITLE(getContext()), bottom-top);
         // Top padding centers the text vertically within the toolbar height.
-        titleTextView.setPadding(0,getSmartPaddingTopOfView(i1,i3,titleTextView), 0,0);
+        titleTextView.setPadding(0,getSmartPaddingTopOfView(top,bottom,titleTextView), 0,0);
     }
 }

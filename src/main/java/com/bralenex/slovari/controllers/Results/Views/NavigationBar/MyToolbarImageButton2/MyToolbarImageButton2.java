@@ -60,7 +60,7 @@ public class MyToolbarImageButton2 extends MyViewGroup {
         layoutCell(changed, left, top, right, bottom, true, true);
     }
 
-    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_raiting_titile, boolean arrange_grade_text_view) {
+    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_title, boolean arrange_grade_text_view) {
 
         final int widthOfBound  = (right - left);
         final int heightOfBound = (bottom - top);

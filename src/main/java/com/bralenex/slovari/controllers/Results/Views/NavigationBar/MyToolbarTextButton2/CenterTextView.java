@@ -22,7 +22,7 @@ public class CenterTextView extends MyViewGroup {
 
     public MyTextField _titleTextView;
 
-    protected int static_widthOfTheFragment;
+    protected int _widthOfTheFragment;
 
     protected String _wordText;
 
@@ -99,15 +99,15 @@ public class CenterTextView extends MyViewGroup {
 
         // A zero spec keeps the last cached width.
         if (widthMeasureSpec > 0) {
-            static_widthOfTheFragment = widthMeasureSpec;
+            _widthOfTheFragment = widthMeasureSpec;
         }
 
         int lineHeight = _titleTextView.getLineHeight();
 
-        if (static_widthOfTheFragment != 0) {
+        if (_widthOfTheFragment != 0) {
             System.out.println("CenterTextView onLayout");
             //Запускаю расчет слоя в реальном размере экрана
-            layoutCell(false, 0, 0, static_widthOfTheFragment, 9999, false, false);
+            layoutCell(false, 0, 0, _widthOfTheFragment, 9999, false, false);
 
             //Высота ячейки
             _heightOfCell = Math.max(lineHeight, _dynamicHeight);
@@ -127,7 +127,7 @@ public class CenterTextView extends MyViewGroup {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        static_widthOfTheFragment = w;
+        _widthOfTheFragment = w;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CenterTextView extends MyViewGroup {
         layoutCell(changed, left, top, right, bottom, true, true);
     }
 
-    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_raiting_titile, boolean arrange_grade_text_view) {
+    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_title, boolean arrange_grade_text_view) {
 
         // Resets to the full title size before shrinking, so shrinking never builds up across
         // layout passes.
@@ -204,15 +204,15 @@ public class CenterTextView extends MyViewGroup {
         );
 
         // Only the layout pass moves the text field; the measuring pass passes false.
-        if (arrange_raiting_titile) {
+        if (arrange_title) {
             // Vertical offset that centres the text: cell 44, text 30 gives 7.
-            double horisontalMargin = ((double)heightOfCell * 0.5)
+            double verticalMargin = ((double)heightOfCell * 0.5)
                     - ((double)((double)myRectOfTextview.getBottom() - (double)myRectOfTextview.y) * 0.5);
             int leftImage = myRectOfTextview.x;
-            int topImage = (int) Math.ceil(horisontalMargin);
+            int topImage = (int) Math.ceil(verticalMargin);
             int rightImage = myRectOfTextview.getRight();
             int bottomImage = (int)Math.ceil(
-                    horisontalMargin
+                    verticalMargin
                             + (double)myRectOfTextview.height
             );
             // Text taller than the cell gets a negative top. It is shifted to 0 with its height

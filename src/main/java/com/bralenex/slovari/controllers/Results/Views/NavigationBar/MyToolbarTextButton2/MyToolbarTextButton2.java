@@ -74,9 +74,9 @@ public class MyToolbarTextButton2 extends CenterTextView {
     }
 
     @Override
-    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_raiting_titile, boolean arrange_grade_text_view) {
+    protected void layoutCell(boolean changed, int left, int top, int right, int bottom, boolean arrange_title, boolean arrange_grade_text_view) {
         // Super sizes and places the text first; then the button covers the whole bounds.
-        super.layoutCell(changed, left, top, right, bottom, arrange_raiting_titile, arrange_grade_text_view);
+        super.layoutCell(changed, left, top, right, bottom, arrange_title, arrange_grade_text_view);
 
         final int widthOfBound  = (right - left);
         final int heightOfBound = (bottom - top);
