@@ -68,10 +68,7 @@ public class Slovar {
      * and returns the rows gathered so far.
      */
     public static boolean getIsCancelled(MySearchAsyncTask searchTask, Context context){
-        final boolean result;
-        result = searchTask.myIsCanceled.get();
-
-        return result;
+        return searchTask.myIsCanceled.get();
     }
 
     public ArrayList<Slovo> slovaStartsWith(String aWord, MySearchAsyncTask searchTask, Context context) {

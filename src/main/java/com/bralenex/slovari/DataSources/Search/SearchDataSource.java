@@ -351,7 +351,6 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                 }
 
                 //Only successfully made tasks
-                final WeakReference<Context> weakContext_a = weakContext;
                 new Handler(weakContext.get().getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -370,7 +369,7 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
 
                                 //New class for search
                                 final MySearchAsyncTask myAsyncTaskFullSearch = new MySearchAsyncTask();
-                                myAsyncTaskFullSearch.weakContext = new WeakReference<>(weakContext_a.get());
+                                myAsyncTaskFullSearch.weakContext = new WeakReference<>(weakContext.get());
                                 singleSearchDataSource.myAsyncTaskForCancelling = myAsyncTaskFullSearch;
 
                                 // Full-text pass. The direction is read from the flag, the same
@@ -415,7 +414,6 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                                         }
 
                                         //Only successfully made tasks
-                                        final ArrayList<Slovo> oldResult4Fnl = oldResult3;
                                         new Handler(weakContext.get().getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -425,7 +423,7 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                                                 // Removes duplicates inside the full-text results,
                                                 // then drops back-translation entries already shown
                                                 // by the prefix pass.
-                                                ArrayList<Slovo> oldResult5 = singleSearchDataSource2.searchForAndDeleteDuplicates(singleSearchDataSource2.searchForAndDeleteDuplicates(oldResult4Fnl), singleSearchDataSource2._searchWords);
+                                                ArrayList<Slovo> oldResult5 = singleSearchDataSource2.searchForAndDeleteDuplicates(singleSearchDataSource2.searchForAndDeleteDuplicates(oldResult3), singleSearchDataSource2._searchWords);
 
                                                 if (singleSearchDataSource2.currentSearchText.equals(taskSearchText)) {
                                                     // Appended after the prefix matches, so those stay

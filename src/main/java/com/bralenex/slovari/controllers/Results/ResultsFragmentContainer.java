@@ -324,7 +324,7 @@ public class ResultsFragmentContainer extends FrameLayout implements ResultsFrag
      */
     public void showAddWordsController(WeakReference<EditWordInterface> dataSource) {
         AddWordActivity.setStaticParams(dataSource);
-        Intent intent = new Intent((Activity) getContext(), (AddWordActivity.class));
+        Intent intent = new Intent(getContext(), AddWordActivity.class);
         ((Activity) getContext()).startActivity(intent);
     }
 
@@ -332,7 +332,7 @@ public class ResultsFragmentContainer extends FrameLayout implements ResultsFrag
      * Cancelable dialog whose OK button only dismisses it.
      */
     public void showNoSelectedFlashcardsAlert() {
-        new AlertDialog.Builder((Activity) getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("Не выбрано ни одно из значений")
                 .setMessage("Помечайте галочками значения, которые вы хотите выучить")
                 .setCancelable(true)

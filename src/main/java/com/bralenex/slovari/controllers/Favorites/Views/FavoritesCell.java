@@ -123,8 +123,8 @@ public class FavoritesCell extends ViewGroup implements FavoritesTableDataSource
     {
         // Side margins are 3% of the width each; 1080 px gives (int)32.4 = 32 px.
         _widthOfTheFragment = w;
-        _marginLeft = (int)((double)_widthOfTheFragment * _MARGIN_LEFT_MULTIPLIER);
-        _marginRight = (int)((double)_widthOfTheFragment * _MARGIN_RIGHT_MULTIPLIER);
+        _marginLeft = (int)(_widthOfTheFragment * _MARGIN_LEFT_MULTIPLIER);
+        _marginRight = (int)(_widthOfTheFragment * _MARGIN_RIGHT_MULTIPLIER);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FavoritesCell extends ViewGroup implements FavoritesTableDataSource
 
 
         // Gap between word and translation is 5% of the width, 54 px at 1080.
-        int intervalBetweenText = (int)((double)_widthOfTheFragment * _MARGIN_MIDDLE_MULTIPLIER);
+        int intervalBetweenText = (int)(_widthOfTheFragment * _MARGIN_MIDDLE_MULTIPLIER);
         // This truncation width is held back from the room left for the translation.
         int widthToTheEndOfWord = DynamicText.getDynamicWidthOfTruncating(_translateTextView);
 
@@ -180,7 +180,7 @@ public class FavoritesCell extends ViewGroup implements FavoritesTableDataSource
 
         // Line top sits half a line width above the bottom, less 0.5, truncated. Height 100 with a
         // 3 px line gives (int)(100 − 1.5 − 0.5) = 98, so the line spans 98 to 100.
-        int lineHeight = (int) ((double)_heightOfCell - (double)linePhysicalWidth * 0.5 - 0.5);
+        int lineHeight = (int) (_heightOfCell - linePhysicalWidth * 0.5 - 0.5);
         _line.layout(_marginLeft, lineHeight, r, _heightOfCell);
     }
 

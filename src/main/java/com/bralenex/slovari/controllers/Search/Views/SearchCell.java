@@ -138,7 +138,7 @@ public class SearchCell extends ViewGroup implements SearchTableDataSourceCell{
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Nothing is placed until setCellValues has supplied both strings.
         if (_wordText==null || _translateText==null){ return; }
-        final int MARGIN_MIDDLE = (int)((float)_widthOfTheFragment * AppDesignGeometry.SEARCH_TABLE_MARGIN_MIDDLE_MULTIPLIER);
+        final int MARGIN_MIDDLE = (int)(_widthOfTheFragment * AppDesignGeometry.SEARCH_TABLE_MARGIN_MIDDLE_MULTIPLIER);
         // Width reserved for the "..." suffix, so the cut text plus the ellipsis still fits.
         final int SPACE_FOR_TRUNCATING = DynamicText.getDynamicWidthOfTruncating(_translateTextView);
         // Forward search shows the word in full and cuts the translation to the remaining width,

@@ -37,7 +37,7 @@ public class MyProgress extends ViewGroup {
         int layoutWidth = r-l;
         // The text columns get 70% of the width, e.g. 1000 px gives 700. The message sits directly
         // under the title.
-        int maxWidthOfText = (int)((double)layoutWidth * 0.7);
+        int maxWidthOfText = (int)(layoutWidth * 0.7);
         int titleHeight = titleTextView.getRealHeightForMaxWidth(maxWidthOfText, Layout.Alignment.ALIGN_NORMAL);
         titleTextView.layout(0, 0, maxWidthOfText, titleHeight);
         messageTextView.layout(0, titleHeight, maxWidthOfText, titleHeight+messageTextView.getRealHeightForMaxWidth(maxWidthOfText, Layout.Alignment.ALIGN_NORMAL));

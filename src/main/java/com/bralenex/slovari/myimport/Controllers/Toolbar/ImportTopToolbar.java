@@ -55,7 +55,7 @@ public class ImportTopToolbar extends MyToolbar {
 
         // Centers the title horizontally and gives it the full toolbar height: with a 400 px wide
         // toolbar and a 120 px title, it spans 140 to 260 px.
-        titleTextView.layout((int) (((double) (right - left)) * 0.5 - ((double) getWidthOfTitle(titleTextView)) * 0.5), 0, (int) (((double) (right - left)) * 0.5 + ((double) getWidthOfTitle(titleTextView)) * 0.5), measuredHeight);
+        titleTextView.layout((int) ((right - left) * 0.5 - getWidthOfTitle(titleTextView) * 0.5), 0, (int) ((right - left) * 0.5 + getWidthOfTitle(titleTextView) * 0.5), measuredHeight);
         titleTextView.setPadding(0, getSmartPaddingTopOfView(top, bottom, titleTextView), 0, 0);
 
 

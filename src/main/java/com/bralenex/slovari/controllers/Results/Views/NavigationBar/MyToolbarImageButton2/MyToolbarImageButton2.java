@@ -72,10 +72,10 @@ public class MyToolbarImageButton2 extends MyViewGroup {
 
         // Centred by intrinsic size. Bounds 48x44 with a 24x24 image give 12,10,36,34.
         _imageView.layout(
-                (int)(((double)widthOfBound  * 0.5) - (double)widthOfImage  * 0.5),
-                (int)(((double)heightOfBound * 0.5) - (double)heightOfImage * 0.5),
-                (int)(((double)widthOfBound  * 0.5) + (double)widthOfImage  * 0.5),
-                (int)(((double)heightOfBound * 0.5) + (double)heightOfImage * 0.5)
+                (int)((widthOfBound  * 0.5) - widthOfImage  * 0.5),
+                (int)((heightOfBound * 0.5) - heightOfImage * 0.5),
+                (int)((widthOfBound  * 0.5) + widthOfImage  * 0.5),
+                (int)((heightOfBound * 0.5) + heightOfImage * 0.5)
         );
 
         _myButton.layout(

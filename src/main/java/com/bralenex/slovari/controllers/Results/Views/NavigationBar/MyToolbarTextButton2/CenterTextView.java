@@ -190,30 +190,23 @@ public class CenterTextView extends MyViewGroup {
 
         //Установка позиции и размера title
         MyRect myRectOfTextview = new MyRect(
-                (int)(((double)width * 0.5) - ((double)mySizeOfTextView.width * 0.5)),
+                (int)((width * 0.5) - (mySizeOfTextView.width * 0.5)),
                 0,
                 mySizeOfTextView.width,
                 mySizeOfTextView.height
         );
 
-        myRectOfTextview = new MyRect(
-                myRectOfTextview.x,
-                myRectOfTextview.y,
-                myRectOfTextview.width,
-                myRectOfTextview.height
-        );
-
         // Only the layout pass moves the text field; the measuring pass passes false.
         if (arrange_title) {
             // Vertical offset that centres the text: cell 44, text 30 gives 7.
-            double verticalMargin = ((double)heightOfCell * 0.5)
-                    - ((double)((double)myRectOfTextview.getBottom() - (double)myRectOfTextview.y) * 0.5);
+            double verticalMargin = (heightOfCell * 0.5)
+                    - ((myRectOfTextview.getBottom() - myRectOfTextview.y) * 0.5);
             int leftImage = myRectOfTextview.x;
             int topImage = (int) Math.ceil(verticalMargin);
             int rightImage = myRectOfTextview.getRight();
             int bottomImage = (int)Math.ceil(
                     verticalMargin
-                            + (double)myRectOfTextview.height
+                            + myRectOfTextview.height
             );
             // Text taller than the cell gets a negative top. It is shifted to 0 with its height
             // kept, so it overflows at the bottom, not the top.
