@@ -27,7 +27,7 @@ public class AppDesignGeometry {
      */
     public static int MARGIN_VERTICAL_OF_SEARCH_FIELD(Context context, int orientation, int screenSize ) {
         int marginInDp = 3;
-        if ( screenSize == 7 || screenSize == 6 || screenSize == 5 || screenSize == 4 || screenSize == 3 ) {
+        if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_10 || screenSize == AppDesignDevices.SCREEN_TYPE_PAD_8_5 || screenSize == AppDesignDevices.SCREEN_TYPE_PAD_7 || screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 || screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6 ) {
             marginInDp = 8;
         } else if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
             marginInDp = 8;
@@ -49,17 +49,17 @@ public class AppDesignGeometry {
      */
     public static int MARGIN_LEFT_OF_TABLE(Context context, int screenSize) {
         int marginInDp = 11;
-        if ( screenSize == 7 ) {
+        if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_10 ) {
             marginInDp = 17;
-        } else if ( screenSize == 6 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_8_5 ) {
             marginInDp = 16;
-        } else if ( screenSize == 5 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_7 ) {
             marginInDp = 15;
-        } else if ( screenSize == 4 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ) {
             marginInDp = 14;
-        } else if ( screenSize == 3 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6 ) {
             marginInDp = 13;
-        } else if ( screenSize == 2 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PHONE_5 ) {
             marginInDp = 12;
         }
         return DynamicInterface.pxFromDp(marginInDp,context);
@@ -75,22 +75,22 @@ public class AppDesignGeometry {
     public static int HEIGHT_OF_NAVIGATION_BAR(Context context, int orientation, int screenSize) {
         int heightInDp = 56;
 
-        if ( screenSize == 7 || screenSize == 6 || screenSize == 5 ) {
+        if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_10 || screenSize == AppDesignDevices.SCREEN_TYPE_PAD_8_5 || screenSize == AppDesignDevices.SCREEN_TYPE_PAD_7 ) {
             heightInDp = 56;
         } else {
-            if ( screenSize == 2 ) {
+            if ( screenSize == AppDesignDevices.SCREEN_TYPE_PHONE_5 ) {
                 if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                     heightInDp = 48;
                 } else {
                     heightInDp = 42;
                 }
-            } else if ( screenSize == 3 ) {
+            } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6 ) {
                 if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                     heightInDp = 52;
                 } else {
                     heightInDp = 48;
                 }
-            } else if ( screenSize == 4 ) {
+            } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ) {
                 if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                     heightInDp = 52;
                 } else {
@@ -110,7 +110,7 @@ public class AppDesignGeometry {
     public static int HEIGHT_OF_NAVIGATION_TITLE_BAR(Context context, int orientation, int screenSize) {
         // Sizes 1 and 2 have no title bar and return 0 px. Every other size matches the navigation
         // bar height.
-        if ( screenSize == 1 || screenSize == 2 ) {
+        if ( screenSize == AppDesignDevices.SCREEN_TYPE_PHONE_4 || screenSize == AppDesignDevices.SCREEN_TYPE_PHONE_5 ) {
             return 0;
         } else {
             return HEIGHT_OF_NAVIGATION_BAR(context,orientation,screenSize);
@@ -140,19 +140,19 @@ public class AppDesignGeometry {
     public static int HEIGHT_OF_START_TRAINING_BUTTON(Context context, int orientation, int screenSize) {
         int heightInDp = 56;
 
-        if ( screenSize == 3 || screenSize == 4 ) {
+        if ( screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6 || screenSize == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ) {
             if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                 heightInDp = 52;
             } else {
                 heightInDp = 48;
             }
-        } else if  ( screenSize == 5 ) {
+        } else if  ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_7 ) {
             if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                 heightInDp = 54;
             } else {
                 heightInDp = 50;
             }
-        } else if ( screenSize == 6 || screenSize == 7 ) {
+        } else if ( screenSize == AppDesignDevices.SCREEN_TYPE_PAD_8_5 || screenSize == AppDesignDevices.SCREEN_TYPE_PAD_10 ) {
             heightInDp = 56;
         } else {
             if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {

@@ -81,9 +81,9 @@ public class ResultsWebView extends WebView {
         int screenType = AppDesignDevices.GET_SCREEN_TYPE(getContext());
         // Screen types 5–7 get wide padding and inset examples; 3–4 and all others get a slimmer
         // body with fixed heading sizes.
-        if (screenType == 7 || screenType == 6 || screenType == 5) {
+        if (screenType == AppDesignDevices.SCREEN_TYPE_PAD_10 || screenType == AppDesignDevices.SCREEN_TYPE_PAD_8_5 || screenType == AppDesignDevices.SCREEN_TYPE_PAD_7) {
             allCSS += "body {padding:19px;font-size:" + fontSize + "px;}usingdescr {}descr {}brackets {}trword {}trword descr {}trword brackets {}example, trid {margin-left:.7em; margin-right:.7em;}#alltranslations {padding-top:0.8em;}h1 {margin:1.0em 0 1.0em 0;}h2 {margin:-0.9em 0 0.1em 0;}#irrVerbsTable {font-size:1.05em;}";
-        } else if (screenType == 4 || screenType == 3) {
+        } else if (screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 || screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6) {
             allCSS += "body {padding:3px 0 7px 0;font-size:" + fontSize + "px;}#alltranslations {margin-top:1.0em;}example {padding-right:0.18em;}trword {}trword descr {}trword brackets {}h1 {margin:0.9em 0 0.9em 0;font-family:\"Arial-BoldMT\";font-size:32px;}h2 {margin:-.8em 0 0.1em 0;font-weight:normal;font-size:24px;}";
         } else {
             allCSS += "body {padding:3px 0 3px 0;font-size:" + fontSize + "px;}#alltranslations {margin-top:1.0em;}trword {}trword descr {}trword brackets {}h1 {margin:.8em 0 .8em 0;font-family:\"Arial-BoldMT\";font-size:32px;}h2 {margin:-.75em 0 0 0;font-weight:normal;font-size:24px;}";

@@ -50,11 +50,11 @@ public class SearchToolbar extends MyToolbar {
     public void createSubviews() {
         screenType = AppDesignDevices.GET_SCREEN_TYPE(getContext());
         // Screen types 3..7 get a separate title bar
-        if(screenType == 7 ||
-                screenType == 6 ||
-                screenType == 5 ||
-                screenType == 4 ||
-                screenType == 3) {
+        if(screenType == AppDesignDevices.SCREEN_TYPE_PAD_10 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_8_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_7 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6) {
             titleBGView = new View(getContext());
             titleBGView.setBackgroundColor(AppDesignColors.APP_PAD_TITLE_BGCOLOR);
             addView(titleBGView);
@@ -128,11 +128,11 @@ public class SearchToolbar extends MyToolbar {
 
         int nowTitleHeight = 0;
 
-        if(screenType == 7 ||
-                screenType == 6 ||
-                screenType == 5 ||
-                screenType == 4 ||
-                screenType == 3) {
+        if(screenType == AppDesignDevices.SCREEN_TYPE_PAD_10 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_8_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_7 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6) {
 
             titleTextView.setVisibility(VISIBLE);
             titleBGView.setVisibility(VISIBLE);
@@ -168,11 +168,11 @@ public class SearchToolbar extends MyToolbar {
         // Without a title row nowTitleHeight stays 0, so the field starts at the top margin.
         int rectTop = t+nowTitleHeight+verticalMarginOfSearchField;
 
-        boolean hasTitleBar = (screenType == 7 ||
-                screenType == 6 ||
-                screenType == 5 ||
-                screenType == 4 ||
-                screenType == 3);
+        boolean hasTitleBar = (screenType == AppDesignDevices.SCREEN_TYPE_PAD_10 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_8_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_7 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6);
 
         // Without a title row the menu button sits to the right of the field on the same row, so
         // the field stops one menu-button width earlier.
@@ -201,11 +201,11 @@ public class SearchToolbar extends MyToolbar {
 
 
 
-        if(screenType == 7 ||
-                screenType == 6 ||
-                screenType == 5 ||
-                screenType == 4 ||
-                screenType == 3) {
+        if(screenType == AppDesignDevices.SCREEN_TYPE_PAD_10 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_8_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PAD_7 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6_5 ||
+                screenType == AppDesignDevices.SCREEN_TYPE_PLAFON_6) {
             int rightMarginOfMenuButton = AppDesignGeometry.MARGIN_RIGHT_OF_RIGHT_MENU_BUTTON(getContext());
             // With a title row, the menu button goes in that row and its height matches the row.
             menuButton.layout(r - menuButtonLeftMargin - rightMarginOfMenuButton,t,r-rightMarginOfMenuButton, nowTitleHeight);
