@@ -38,11 +38,10 @@ public class AppDesignFonts
 
     private static int FONT_SIZE_PAD_APPEND (Context context)
     {
-        // screenWidth holds a screen type, not a width.
-        int screenWidth = AppDesignDevices.GET_SCREEN_TYPE (context);
+        int screenType = AppDesignDevices.GET_SCREEN_TYPE (context);
 
         // SCREEN_TYPE_PHONE_4 and unknown values add nothing.
-        switch (screenWidth)
+        switch (screenType)
         {
             case AppDesignDevices.SCREEN_TYPE_PAD_8_5:
             case AppDesignDevices.SCREEN_TYPE_PAD_10:
@@ -134,9 +133,9 @@ public class AppDesignFonts
      */
     public static int MY_TOOLBAR_FONT_SIZE_OF_TEXT_BUTTONS (Context context)
     {
-        int screenWidth = AppDesignDevices.GET_SCREEN_TYPE (context);
+        int screenType = AppDesignDevices.GET_SCREEN_TYPE (context);
 
-        switch (screenWidth)
+        switch (screenType)
         {
             case AppDesignDevices.SCREEN_TYPE_PAD_10:
                 return TEXT_FONT_SIZE (context);
@@ -182,9 +181,9 @@ public class AppDesignFonts
      */
     public static final int FONT_SIZE_OF_TEXT_EDIT (Context context)
     {
-        int screenWidth = AppDesignDevices.GET_SCREEN_TYPE (context);
+        int screenType = AppDesignDevices.GET_SCREEN_TYPE (context);
 
-        switch (screenWidth)
+        switch (screenType)
         {
             case AppDesignDevices.SCREEN_TYPE_PAD_10:
                 return TEXT_FONT_SIZE (context) + 4;
@@ -210,9 +209,9 @@ public class AppDesignFonts
      */
     public static final int FONT_SIZE_OF_TEXT_EDIT_TRANSCRIPTION (Context context)
     {
-        int screenWidth = AppDesignDevices.GET_SCREEN_TYPE (context);
+        int screenType = AppDesignDevices.GET_SCREEN_TYPE (context);
 
-        switch (screenWidth)
+        switch (screenType)
         {
             case AppDesignDevices.SCREEN_TYPE_PAD_10:
                 return TEXT_FONT_SIZE (context) + 2;
@@ -237,9 +236,9 @@ public class AppDesignFonts
      */
     public static final int FONT_SIZE_OF_TEXT_EDIT_EXAMPLES (Context context)
     {
-        int screenWidth = AppDesignDevices.GET_SCREEN_TYPE (context);
+        int screenType = AppDesignDevices.GET_SCREEN_TYPE (context);
 
-        switch (screenWidth)
+        switch (screenType)
         {
             case AppDesignDevices.SCREEN_TYPE_PAD_10:
                 return TEXT_FONT_SIZE (context) + 1;
