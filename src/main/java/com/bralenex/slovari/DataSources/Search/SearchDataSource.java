@@ -76,28 +76,28 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
      * first occurrence wins: back entries (5,0),(5,0),(5,1) become (5,0),(5,1). The input list is
      * not changed, and any exception yields an empty list.
      */
-    public ArrayList<Slovo> searchForAndDeleteDuplicates(ArrayList<Slovo> gg){
+    public ArrayList<Slovo> searchForAndDeleteDuplicates(ArrayList<Slovo> slova){
 
         try {
-            ArrayList<Slovo> oldResult = (new ArrayList(gg));
-            ArrayList<Slovo> oldResult2 = new ArrayList();
+            ArrayList<Slovo> oldResult = (new ArrayList(slova));
+            ArrayList<Slovo> uniqueSlova = new ArrayList();
 
-            for (Slovo slovo1 : oldResult) {
-                if (slovo1.isBackTranslation) {
+            for (Slovo slovo : oldResult) {
+                if (slovo.isBackTranslation) {
                     boolean isUnique = true;
-                    for (Slovo slovo2 : oldResult2) {
-                        if (slovo1.translationId == slovo2.translationId && slovo1.realTranslationIndex == slovo2.realTranslationIndex) {
+                    for (Slovo uniqueSlovo : uniqueSlova) {
+                        if (slovo.translationId == uniqueSlovo.translationId && slovo.realTranslationIndex == uniqueSlovo.realTranslationIndex) {
                             isUnique = false;
                         }
                     }
                     if (isUnique) {
-                        oldResult2.add(slovo1);
+                        uniqueSlova.add(slovo);
                     }
                 }else{
-                    oldResult2.add(slovo1);
+                    uniqueSlova.add(slovo);
                 }
             }
-            return oldResult2;
+            return uniqueSlova;
         }catch (Throwable e){
             Log.i("error","searchForAndDeleteDuplicates");
             return new ArrayList<>();
@@ -105,19 +105,19 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
     }
 
     /**
-     * Drops back-translation entries of gg that match any entry of jj by translationId and
-     * realTranslationIndex. Entries of jj match whatever their isBackTranslation. Any exception,
-     * including a null jj, yields an empty list.
+     * Drops back-translation entries of slova that match any entry of shownSlova by translationId
+     * and realTranslationIndex. Entries of shownSlova match whatever their isBackTranslation. Any
+     * exception, including a null shownSlova, yields an empty list.
      */
-    public ArrayList<Slovo> searchForAndDeleteDuplicates(ArrayList<Slovo> gg, ArrayList<Slovo> jj){
+    public ArrayList<Slovo> searchForAndDeleteDuplicates(ArrayList<Slovo> slova, ArrayList<Slovo> shownSlova){
 
         try {
-            ArrayList<Slovo> oldResult = (new ArrayList(gg));
+            ArrayList<Slovo> oldResult = (new ArrayList(slova));
             ArrayList<Slovo> illegalSlova = new ArrayList();
 
             for (Slovo slovoOld : oldResult) {
                 if (slovoOld.isBackTranslation) {
-                    for (Slovo slovoIllegal : jj) {
+                    for (Slovo slovoIllegal : shownSlova) {
                         if (slovoOld.translationId == slovoIllegal.translationId && slovoOld.realTranslationIndex == slovoIllegal.realTranslationIndex) {
                             illegalSlova.add(slovoOld);
                         }
@@ -126,8 +126,8 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
             }
 
             for (Slovo slovoIllegal : illegalSlova) {
-                // Removes the first element equal to it. An entry matched by several items of jj
-                // was collected that many times.
+                // Removes the first element equal to it. An entry matched by several items of
+                // shownSlova was collected that many times.
                 oldResult.remove(slovoIllegal);
             }
 
@@ -340,13 +340,13 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
 
             // Canceled runs are discarded. The list is copied before posting, so the main-thread
             // work uses its own list.
-            public void onFinish(final ArrayList<Slovo> immutable_gg, final boolean isCanceled ,final String taskSearchText){
+            public void onFinish(final ArrayList<Slovo> immutable_result, final boolean isCanceled ,final String taskSearchText){
                 if (isCanceled) {
                     return;
                 }
 
                 final ArrayList<Slovo> oldResult = new ArrayList();
-                for (Slovo element : immutable_gg) {
+                for (Slovo element : immutable_result) {
                     oldResult.add(element);
                 }
 
@@ -403,13 +403,13 @@ public class SearchDataSource implements SearchTableDataSource, SearchTextDataSo
                                         }
                                     }
 
-                                    public void onFinish(final ArrayList<Slovo> immutable_gg3, final boolean isCanceled2, final String taskSearchText){
+                                    public void onFinish(final ArrayList<Slovo> immutable_fullTextResult, final boolean isCanceled2, final String taskSearchText){
                                         if (isCanceled2) {
                                             return;
                                         }
 
                                         ArrayList<Slovo> oldResult3 = new ArrayList();
-                                        for (Slovo element : immutable_gg3) {
+                                        for (Slovo element : immutable_fullTextResult) {
                                             oldResult3.add(element);
                                         }
 
