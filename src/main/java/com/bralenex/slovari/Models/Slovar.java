@@ -8,7 +8,6 @@ import com.bralenex.slovari.DataSources.Search.MultiThread.MySearchAsyncTask;
 import com.bralenex.slovari.MainActivity;
 import com.bralenex.slovari.Trees.AllTree;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -55,11 +54,6 @@ public class Slovar {
         String containerPath = context.getApplicationInfo().dataDir + "/dictionaries";
         String dbFilename = "englishrussian.sqlite3";
         String path = containerPath + "/" + dbFilename;
-        File f = new File(path);
-        if (f.exists()) {
-            long size = f.length();
-            long m = size/1024/1024;
-        }
         return path;
     }
 

@@ -111,8 +111,7 @@ public class SearchCell extends ViewGroup implements SearchTableDataSourceCell{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is the word field's height plus equal top and bottom margins, for example 40 + 8
         // + 8 = 56. The width is the measure spec's size.
-        final MyTextField f = _wordTextView;
-        _heightOfCell = f.getRealHeight() +
+        _heightOfCell = _wordTextView.getRealHeight() +
                 (_marginTop = _marginBottom = AppDesignGeometry.MARGIN_VERTICAL_OF_TABLE_CELL(getContext()) ) +
                 _marginBottom;
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),_heightOfCell);
