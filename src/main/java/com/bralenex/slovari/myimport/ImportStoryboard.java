@@ -168,7 +168,7 @@ public class ImportStoryboard extends Storyboard {
         //Парсим строку
         MyCSVParser.MyCSVParserCallback verifyWordRowCallback = new MyCSVParser.MyCSVParserCallback() {
             @Override
-            public boolean myMethod(ArrayList<String> row) {
+            public boolean keepRow(ArrayList<String> row) {
                 if (row == null || row.size() < 4) {
                     return false;
                 }

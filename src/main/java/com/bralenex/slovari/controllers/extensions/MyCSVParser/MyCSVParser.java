@@ -45,7 +45,7 @@ public class MyCSVParser{
      * Row filter called once per parsed row. Returning true keeps the row.
      */
     public interface MyCSVParserCallback{
-        boolean myMethod(ArrayList<String> ar);
+        boolean keepRow(ArrayList<String> row);
     }
 
 
@@ -160,19 +160,19 @@ public class MyCSVParser{
         // Only leading empty fields are removed, because the offset advances only while every
         // field so far was empty: ["", "", "a", "", "b"] becomes ["a", "", "b"].
         for (ArrayList<String> i : csv_array) {
-            ArrayList<String> i1 = new ArrayList<String>();
+            ArrayList<String> fields = new ArrayList<String>();
             int index_offset = 0;
             for (int j = 0; j < i.size(); j++) {
-                String j1 = i.get(j);
-                if (index_offset == j && j1.length() == 0){
+                String field = i.get(j);
+                if (index_offset == j && field.length() == 0){
                     index_offset += 1;
                 }else{
-                    i1.add(j1);
+                    fields.add(field);
                 }
             }
 
-            if (myCSVParserCallback.myMethod(i1)){
-                csv_array2.add(i1);
+            if (myCSVParserCallback.keepRow(fields)){
+                csv_array2.add(fields);
             }
 
         }
