@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
 	// ... DATA SOURCES ...
 
 	// Words Search
-	public ResultDataSource staticResultDataSource;
+	public ResultDataSource resultDataSource;
 
 	public SearchTextDataSource searchTextDataSource;
 	public SearchDataSource searchDataSource;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements InitialDataSource
 		searchDataSource = new SearchDataSource(this);
 		favoritesDataSource = new FavoritesDataSource(this);
 		historyDataSource = new HistoryDataSource(this);
-        staticResultDataSource = new ResultDataSource(this);
+        resultDataSource = new ResultDataSource(this);
         
         // Инициируем модельный класс перехода из страницы на страницу
         TransitionDataSource transitionDataSource = new TransitionDataSource();
