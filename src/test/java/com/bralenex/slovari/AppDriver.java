@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Drives the app in tests as a user would: starts it, types, reads the rows on screen. */
 final class AppDriver {
@@ -120,15 +121,7 @@ final class AppDriver {
 
     /** The view that shows exactly this text, or null. */
     static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return findFirst(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** A left swipe on the table's row, through the ItemTouchHelper callback the app attached. */
@@ -210,11 +203,16 @@ final class AppDriver {
     }
 
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+        return type.cast(findFirst(root, type::isInstance));
+    }
+
+    /** The first view, depth first from root, that matches, or null. */
+    private static View findFirst(View root, Predicate<View> matches) {
+        if (matches.test(root)) return root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                View found = findFirst(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
